@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.interfaces;
+
+public interface OnClickResultlistener<T> {
+
+    void onResult(T result);
+}

@@ -1,0 +1,329 @@
+package com.zaldetec.kaifaban.guagua.floating.Interface;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.example.arouter.log.ALog;
+import com.zaldetec.kaifaban.guagua.Ones;
+import com.zaldetec.kaifaban.guagua.UI.myCombo;
+import com.zaldetec.kaifaban.guagua.UI.myList;
+import com.zaldetec.kaifaban.guagua.UI.myTab;
+import com.zaldetec.kaifaban.guagua.UI.myUI;
+import com.zaldetec.kaifaban.guagua.UI.myView;
+import com.zaldetec.kaifaban.guagua.confing.configImage;
+import com.zaldetec.kaifaban.guagua.file.MyFileHoop;
+import com.zaldetec.kaifaban.guagua.floating.FloatingInterface;
+import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
+
+/**
+ * @des 界面设置保存
+ */
+public class saveViewSetting {
+
+    /**
+     * Writes the live state of the floating window's controls back into the project's main-window
+     * layout file. Returns without touching the file when there is no window or UI.
+     */
+    public static void save(String projName) {
+        FloatingInterface f = FloatingShow.bigWindow;
+        if (f == null || f.myui == null) return;
+
+        String path = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
+        // When createScript is set, the file is read from and written to under sdFilePath instead
+        // of scriptRootPath.
+        if (Ones.createScript) {
+            path = Ones.sdFilePath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
+        }
+        boolean is = false;
+        String infoS = "";
+        // The same flag picks the writer at the end, so the file is saved in the form it was read
+        // in.
+        if (MyFileHoop.isPass(path)) {
+            is = true;
+
+            infoS = MyFileHoop.readPassFile(path);
+        } else {
+            infoS = MyFileHoop.readFile(path);
+        }
+        // Every backslash in the whole file becomes a forward slash before editing, and the file
+        // is written back that way.
+        infoS = infoS.replace("\\", "/");
+        //2.循环面板中的所有组件，判断组件类型，然后获取内容，然后修改
+        for (int o = 0; o < f.myui.views.length; o++) {
+            // viewPro, views and viewType are parallel arrays that share index o; the loop bound
+            // comes from views.length.
+            myView p = (myView) f.myui.viewPro[o];
+            View v = f.myui.views[o];
+            int type = f.myui.viewType[o];
+
+            String id = p.id + "";//组件id
+            String content = "";
+
+            // 3: 单选框, 8: 勾选框
+            if (type == 3 || type == 8) {
+                int flag = 0;
+                if (type == 8) {
+                    CheckBox cb = (CheckBox) v;
+                    cb.getText().toString();
+                    if (cb.isChecked()) flag = 1;
+                }
+                if (type == 3) {
+                    RadioButton rb = (RadioButton) v;
+                    rb.getText().toString();
+                    if (rb.isChecked()) flag = 1;
+                }
+
+                //3.1.解析界面文件
+                String pa = "_路径:" + id + "┊";
+                int c1 = infoS.indexOf(pa);
+                // If c1 is -1, this search runs from the start and can still find a line end, so
+                // both values are checked. A line must end in CRLF to be updated, so a last line
+                // without one is skipped.
+                int c2 = infoS.indexOf("\r\n", c1);
+
+                if (c1 != -1 && c2 != -1) {
+                    // The slice starts at the key, not at the line start. Anything on the line
+                    // before "_路径:" is kept as is.
+                    String s_1 = infoS.substring(c1, c2);
+                    //4.1修改内容
+                    s_1 = configImage.SetParam(s_1, "_目前选择项", flag + "");
+                    //5.1写入界面文件
+                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                }
+            }
+            // 4: 编辑框, 2: 按钮, 7: 文字
+            if (type == 4 || type == 2 || type == 7) {
+                if (type == 4) {
+                    EditText e = (EditText) v;
+                    content = e.getText().toString();
+                }
+                if (type == 7) {
+                    TextView t = (TextView) v;
+                    content = t.getText().toString();
+                }
+                if (type == 2) {
+                    Button b = (Button) v;
+                    content = b.getText().toString();
+                }
+
+                //3.2.解析界面文件
+                String pa = "_路径:" + id + "┊";
+                int c1 = infoS.indexOf(pa);
+                int c2 = infoS.indexOf("\r\n", c1);
+
+                if (c1 != -1 && c2 != -1) {
+                    String s_1 = infoS.substring(c1, c2);
+                    //4.2修改内容
+                    s_1 = configImage.SetParam(s_1, "_内容", content);
+                    //5.2写入界面文件
+                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                }
+            }
+            // 5: 列表, 10: 下拉菜单, 11: 标签
+            if (type == 5 || type == 10 || type == 11) {
+                // For lists, combos and tabs, the items and selection come from the model object
+                // p, not from the on-screen view.
+                int sel = 0;
+                String[] items = null;
+                if (type == 5) {
+                    myList l = (myList) p;
+                    sel = l.sel;
+                    items = l.items;
+                }
+                if (type == 10) {
+                    myCombo c = (myCombo) p;
+                    sel = c.sel;
+                    items = c.items;
+                }
+                if (type == 11) {
+                    myTab t = (myTab) p;
+                    sel = t.sel;
+                    items = t.items;
+                }
+
+                if (items != null) {
+                    //3.3解析界面文件
+                    String pa = "_路径:" + id + "┊";
+                    int c1 = infoS.indexOf(pa);
+                    int c2 = infoS.indexOf("\r\n", c1);
+
+                    if (c1 != -1 && c2 != -1) {
+                        String s_1 = infoS.substring(c1, c2);
+
+                        //4.3修改内容
+                        String ty = "行";
+                        // Tabs store their entries under "容器" keys and the others under "行".
+                        // Numbering starts at 1: three items give _第1行 to _第3行 and _总个数 3.
+                        if (type == 11) ty = "容器";
+                        for (int i = 0; i < items.length; i++) {
+                            s_1 = configImage.SetParam(s_1, "_第" + (i + 1) + ty, items[i]);
+                        }
+                        s_1 = configImage.SetParam(s_1, "_总个数", items.length + "");
+                        s_1 = configImage.SetParam(s_1, "_目前选择项", sel + "");
+
+                        //5.3写入界面文件
+                        infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                    }
+                }
+            }
+        }
+        //6.保存文件
+        ALog.i("保存路径：" + path);
+        ALog.i("保存内容：" + infoS);
+        if (is) {
+            MyFileHoop.writePassFile(path, infoS, false);
+        } else {
+            MyFileHoop.writeFile(path, infoS, false);
+        }
+    }
+
+    //临时保存
+    public static void tempSave(String projName) {
+        FloatingInterface f = FloatingShow.bigWindow;
+        if (f == null || f.myui == null) return;
+
+        String path = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
+        // The backup path always uses scriptRootPath, even when createScript moves the source file
+        // under sdFilePath.
+        String path_b = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口-备份.pz";
+        if (Ones.createScript) {
+            path = Ones.sdFilePath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
+        }
+        boolean is = false;
+        String infoS = "";
+        if (MyFileHoop.isPass(path)) {
+            is = true;
+
+            infoS = MyFileHoop.readPassFile(path);
+        } else {
+            infoS = MyFileHoop.readFile(path);
+        }
+        infoS = infoS.replace("\\", "/");
+        //2.循环面板中的所有组件，判断组件类型，然后获取内容，然后修改
+        for (int o = 0; o < f.myui.views.length; o++) {
+            myView p = (myView) f.myui.viewPro[o];
+            View v = f.myui.views[o];
+            int type = f.myui.viewType[o];
+
+            String id = p.id + "";//组件id
+            String content = "";
+
+            // 3: 单选框, 8: 勾选框
+            if (type == 3 || type == 8) {
+                int flag = 0;
+                if (type == 8) {
+                    CheckBox cb = (CheckBox) v;
+                    cb.getText().toString();
+                    if (cb.isChecked()) flag = 1;
+                }
+                if (type == 3) {
+                    RadioButton rb = (RadioButton) v;
+                    rb.getText().toString();
+                    if (rb.isChecked()) flag = 1;
+                }
+
+                //3.1.解析界面文件
+                String pa = "_路径:" + id + "┊";
+                int c1 = infoS.indexOf(pa);
+                int c2 = infoS.indexOf("\r\n", c1);
+
+                if (c1 != -1 && c2 != -1) {
+                    String s_1 = infoS.substring(c1, c2);
+                    //4.1修改内容
+                    s_1 = configImage.SetParam(s_1, "_目前选择项", flag + "");
+                    //5.1写入界面文件
+                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                }
+            }
+            // 4: 编辑框, 2: 按钮, 7: 文字
+            if (type == 4 || type == 2 || type == 7) {
+                if (type == 4) {
+                    EditText e = (EditText) v;
+                    content = e.getText().toString();
+                }
+                if (type == 7) {
+                    TextView t = (TextView) v;
+                    content = t.getText().toString();
+                }
+                if (type == 2) {
+                    Button b = (Button) v;
+                    content = b.getText().toString();
+                }
+
+                //3.2.解析界面文件
+                String pa = "_路径:" + id + "┊";
+                int c1 = infoS.indexOf(pa);
+                int c2 = infoS.indexOf("\r\n", c1);
+
+                if (c1 != -1 && c2 != -1) {
+                    String s_1 = infoS.substring(c1, c2);
+                    //4.2修改内容
+                    s_1 = configImage.SetParam(s_1, "_内容", content);
+                    //5.2写入界面文件
+                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                }
+            }
+            // 5: 列表, 10: 下拉菜单, 11: 标签
+            if (type == 5 || type == 10 || type == 11) {
+                int sel = 0;
+                String[] items = null;
+                if (type == 5) {
+                    myList l = (myList) p;
+                    sel = l.sel;
+                    items = l.items;
+                }
+                if (type == 10) {
+                    myCombo c = (myCombo) p;
+                    sel = c.sel;
+                    items = c.items;
+                }
+                if (type == 11) {
+                    myTab t = (myTab) p;
+                    sel = t.sel;
+                    items = t.items;
+                }
+
+                if (items != null) {
+                    //3.3解析界面文件
+                    String pa = "_路径:" + id + "┊";
+                    int c1 = infoS.indexOf(pa);
+                    int c2 = infoS.indexOf("\r\n", c1);
+
+                    if (c1 != -1 && c2 != -1) {
+                        String s_1 = infoS.substring(c1, c2);
+
+                        //4.3修改内容
+                        String ty = "行";
+                        if (type == 11) ty = "容器";
+                        for (int i = 0; i < items.length; i++) {
+                            s_1 = configImage.SetParam(s_1, "_第" + (i + 1) + ty, items[i]);
+                        }
+                        s_1 = configImage.SetParam(s_1, "_总个数", items.length + "");
+                        s_1 = configImage.SetParam(s_1, "_目前选择项", sel + "");
+
+                        //5.3写入界面文件
+                        infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                    }
+                }
+            }
+        }
+        //6.保存文件
+        ALog.i("临时保存路径：" + path_b);
+        ALog.i("保存内容：" + infoS);
+        if (is) {
+            MyFileHoop.writePassFile(path_b, infoS, false);
+        } else {
+            MyFileHoop.writeFile(path_b, infoS, false);
+        }
+    }
+
+    //删除临时备份文件
+    public static void detTemp(String projName) {
+        String path_b = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口-备份.pz";
+        MyFileHoop.delFile(path_b);
+    }
+}
