@@ -1,0 +1,4 @@
+package com.drasalia.basecommonlib.bean
+
+data class RefreshTokenInfo(val token: String?,
+                            val expiresIn: Int)

@@ -1,0 +1,40 @@
+package com.drasalia.basecommonlib.utils;
+
+import android.content.Context;
+
+import com.example.arouter.ArouterApplcation;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MD5Util {
+
+    /**
+     * 每个请求都带的公共参数（新的可修改 Map）：包名、渠道、时间戳和它们的签名
+     */
+    public static Map<String, Object> getPublicParams() {
+        Context context = ArouterApplcation.getInstance();
+        Map<String, Object> map = new HashMap<>();
+        String packageName = context.getPackageName();
+        String channel = CheckVersionUtil.getChannel(context);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+        map.put("packageName", packageName);
+        map.put("channel", channel);
+        map.put("timestamp", timestamp);
+        map.put("sign", md5(packageName + channel + timestamp));
+        return map;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
