@@ -45,7 +45,7 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                 .asSubclass(Activity.class), launcher).setup().get();
         show(activity);
-        MainLooper.idleUntil(() -> !server.calls.isEmpty() && activity.isFinishing());
+        MainLooper.idleUntil(activity::isFinishing);
         for (ApiServer.Call call : server.calls) {
             System.out.println("request: " + call.path + " " + call.params);
         }
