@@ -132,7 +132,18 @@ public class ApiServer {
         }
     }
 
-    static Map<String, Object> ok(Object content) {
+    /** Adds an endpoint; each area's routes class registers its own from its constructor. */
+    public void route(String path, Function<Call, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    /** The user that the call's Authorization token names, or null. */
+    public Map<String, Object> userOf(Call call) {
+        Integer id = tokens.get(String.valueOf(call.headers.getFirst("Authorization")));
+        return id == null ? null : userById(id);
+    }
+
+    public static Map<String, Object> ok(Object content) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 1);
         answer.put("msg", "success");
@@ -140,14 +151,14 @@ public class ApiServer {
         return answer;
     }
 
-    static Map<String, Object> fail(String msg) {
+    public static Map<String, Object> fail(String msg) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 0);
         answer.put("msg", msg);
         return answer;
     }
 
-    private Map<String, Object> userById(int id) {
+    public Map<String, Object> userById(int id) {
         for (Map<String, Object> user : users) {
             if (((Number) user.get("id")).intValue() == id) {
                 return user;
