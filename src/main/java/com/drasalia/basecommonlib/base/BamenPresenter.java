@@ -22,6 +22,21 @@ public class BamenPresenter<V extends BamenView> {
         return mView != null;
     }
 
+    /**
+     * 按命名约定建出 Model：xxx.mvp.presenter.YyyPresenter → xxx.mvp.model.YyyModel（无参构造）
+     */
+    @SuppressWarnings("unchecked")
+    public <M> M createModel() {
+        String name = getClass().getName()
+                .replace(".mvp.presenter.", ".mvp.model.")
+                .replaceAll("Presenter$", "Model");
+        try {
+            return (M) Class.forName(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no model " + name, e);
+        }
+    }
+
     public <T> void execution(Flowable<T> flowable, Consumer<T> onNext) {
         execution(flowable, onNext, false);
     }

@@ -10,7 +10,9 @@ data class LoginBean(val userToken: UserTokenBean?,
                              val expiresIn: Int)
 
     data class UserDetailBean(val id: Int,
+                              val vipStatus: Int,
                               val userName: String?,
                               val nickName: String?,
-                              val phone: String?)
+                              val phone: String?,
+                              val avatar: String?)
 }

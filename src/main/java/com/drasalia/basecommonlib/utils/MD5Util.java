@@ -29,6 +29,16 @@ public class MD5Util {
         return map;
     }
 
+    /**
+     * 公共参数外再带设备号和版本名
+     */
+    public static Map<String, Object> getPublicNewParams(Context context) {
+        Map<String, Object> map = getPublicParams();
+        map.put("imei", SystemUtil.getIMEI(context));
+        map.put("version", CheckVersionUtil.getAppVersionName(context));
+        return map;
+    }
+
     public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -53,7 +53,10 @@ public class SPUtils {
     }
 
     public static void saveUserInfo(DataObject<LoginBean> dataObject, String password) {
-        LoginBean bean = dataObject.getContent();
+        saveUserInfo(dataObject.getContent(), password);
+    }
+
+    public static void saveUserInfo(LoginBean bean, String password) {
         LoginBean.UserTokenBean userToken = bean.getUserToken();
         LoginBean.UserDetailBean detail = bean.getUserDetail();
         SharedPreferences.Editor editor = sp().edit();
@@ -66,7 +69,8 @@ public class SPUtils {
             editor.putInt("userId", detail.getId())
                     .putString("userName", detail.getUserName())
                     .putString("nickName", detail.getNickName())
-                    .putString("mobile", detail.getPhone());
+                    .putString("mobile", detail.getPhone())
+                    .putInt("vipStatus", detail.getVipStatus());
         }
         editor.putString("password", password).apply();
     }
@@ -77,5 +81,89 @@ public class SPUtils {
 
     public static void setIsLogin(boolean isLogin) {
         put("isLogin", isLogin);
+    }
+
+    public static boolean isLogin() {
+        return sp().getBoolean("isLogin", false);
+    }
+
+    /**
+     * 按默认值的类型读取
+     */
+    public static Object get(String key, Object defaultValue) {
+        SharedPreferences sp = sp();
+        if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        }
+        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    /**
+     * 实名认证状态：1 已认证
+     */
+    public static void setAuthentication(int state) {
+        put("authentication", state);
+    }
+
+    public static int getUserID() {
+        return sp().getInt("userId", 0);
+    }
+
+    public static int getVipStatus() {
+        return sp().getInt("vipStatus", 0);
+    }
+
+    /**
+     * 我的积分（我的页面每次取到积分时保存）
+     */
+    public static int getYjwIntegralCount() {
+        return sp().getInt("yjwIntegralCount", 0);
+    }
+
+    /**
+     * 脚本运行方式："sandbox"、"root"、"wza"；未选择时为空
+     */
+    public static String getRunType() {
+        return sp().getString("runType", "");
+    }
+
+    public static void setRunType(String type) {
+        put("runType", type);
+    }
+
+    /**
+     * 搜索记录，逗号分隔，新的在前
+     */
+    public static String getRecording(String key) {
+        return sp().getString("recording_" + key, "");
+    }
+
+    public static void addRecoding(String value, String key) {
+        StringBuilder records = new StringBuilder(value);
+        for (String old : getRecording(key).split(",")) {
+            if (!old.isEmpty() && !old.equals(value)) {
+                records.append(',').append(old);
+            }
+        }
+        put("recording_" + key, records.toString());
+    }
+
+    public static void deleteRecording(String key) {
+        sp().edit().remove("recording_" + key).apply();
+    }
+
+    /**
+     * 记下今天已签到
+     */
+    public static void saveSignInDate() {
+        put("signInDate", DateUtil.getDateFormat(new java.util.Date(), "yyyy-MM-dd"));
+    }
+
+    public static void cacheHomeData(String json) {
+        put("homeData", json);
     }
 }

@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.interfaces;
+
+public interface CallBack1<T> {
+
+    void ok(T value);
+}

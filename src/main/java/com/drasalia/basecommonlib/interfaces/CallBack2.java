@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.interfaces;
+
+public interface CallBack2<A, B> {
+
+    void ok(A first, B second);
+}
