@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.bean
+
+/**
+ * The user's integral points.
+ */
+data class IntegralBean(val integral: Int)
