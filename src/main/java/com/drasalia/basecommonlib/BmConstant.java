@@ -24,4 +24,9 @@ public class BmConstant {
     public static String APP_NAME = "assistant";
 
     public static String QQ_SERVICE = "10000";
+
+    /**
+     * 对象存储（头像上传）地址，设置项：系统属性 bm.oss.endpoint
+     */
+    public static String OSS_ENDPOINT = System.getProperty("bm.oss.endpoint", "http://127.0.0.1:8081/");
 }

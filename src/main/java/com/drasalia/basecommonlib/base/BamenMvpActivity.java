@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.drasalia.basecommonlib.R;
 import com.example.arouter.log.ALog;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -25,10 +26,12 @@ public abstract class BamenMvpActivity<P extends BamenPresenter> extends BaseAct
 
     @Override
     public void showLoading() {
+        showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
     public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     @Override

@@ -36,11 +36,6 @@ public class ForgetPasswordActivity extends BamenMvpActivity<ForgetPasswordPrese
     }
 
     @Override
-    protected boolean initEventBus() {
-        return false;
-    }
-
-    @Override
     protected void initViews() {
         UserCentreScreens.initActionBar(this, R.string.forget_password);
         etCode = findViewById(R.id.et_code);
@@ -110,16 +105,6 @@ public class ForgetPasswordActivity extends BamenMvpActivity<ForgetPasswordPrese
         SPUtils.saveUserInfo(loginBean, etNewPassword.getText().toString());
         SPUtils.setUserLogin();
         finish();
-    }
-
-    @Override
-    public void showLoading() {
-        showLoadingDialog(getString(R.string.loading));
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingDialog();
     }
 
     @Override

@@ -41,11 +41,6 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
     }
 
     @Override
-    protected boolean initEventBus() {
-        return false;
-    }
-
-    @Override
     protected void initViews() {
         etAccount = findViewById(R.id.et_account);
         etPassword = findViewById(R.id.et_password);
@@ -101,16 +96,6 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
     public void setPassword(DataObject dataObject) {
         toast(getString(R.string.set_password_success));
         finish();
-    }
-
-    @Override
-    public void showLoading() {
-        showLoadingDialog(getString(R.string.loading));
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingDialog();
     }
 
     @Override

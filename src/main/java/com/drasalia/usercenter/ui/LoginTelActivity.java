@@ -34,11 +34,6 @@ public class LoginTelActivity extends BamenMvpActivity<LoginTelPresenter> implem
     }
 
     @Override
-    protected boolean initEventBus() {
-        return false;
-    }
-
-    @Override
     protected void initViews() {
         UserCentreScreens.initActionBar(this, R.string.sms_login);
         etPhone = findViewById(R.id.et_phone);

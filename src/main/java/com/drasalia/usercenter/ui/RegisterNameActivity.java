@@ -32,11 +32,6 @@ public class RegisterNameActivity extends BamenMvpActivity<RegisterNamePresenter
     }
 
     @Override
-    protected boolean initEventBus() {
-        return false;
-    }
-
-    @Override
     protected void initViews() {
         UserCentreScreens.initActionBar(this, R.string.register);
         etUserName = findViewById(R.id.et_user_name);
@@ -68,16 +63,6 @@ public class RegisterNameActivity extends BamenMvpActivity<RegisterNamePresenter
         SPUtils.saveUserInfo(loginBean, etPassword.getText().toString());
         SPUtils.setUserLogin();
         finish();
-    }
-
-    @Override
-    public void showLoading() {
-        showLoadingDialog(getString(R.string.loading));
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissLoadingDialog();
     }
 
     @Override

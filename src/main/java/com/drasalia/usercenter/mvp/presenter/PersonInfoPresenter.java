@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.drasalia.basecommonlib.rx.RxScheduler;
 import com.drasalia.basecommonlib.utils.MD5Util;
@@ -60,7 +61,7 @@ public class PersonInfoPresenter extends BamenPresenter<PersonInfoContract.View>
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
 
-        oss = new OSSClient(mContext.getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(mContext.getApplicationContext(), BmConstant.OSS_ENDPOINT, credentialProvider, conf);
 
     }
 
