@@ -57,6 +57,7 @@ public class ApiServer {
     public final Map<String, Integer> tokens;
     public final Map<String, String> config;
     public final List<Call> calls = new CopyOnWriteArrayList<>();
+    public final PointsRoutes points;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -73,6 +74,7 @@ public class ApiServer {
         routes.put("/api/config/singleKey", this::singleKey);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
+        points = new PointsRoutes(this);
     }
 
     public static ApiServer start(int port) throws IOException {

@@ -1,10 +1,24 @@
 package com.drasalia.basecommonlib.http;
 
+import com.drasalia.basecommonlib.bean.ActivationListBean;
+import com.drasalia.basecommonlib.bean.ExchangeBean;
+import com.drasalia.basecommonlib.bean.ExchangeRecordBean;
+import com.drasalia.basecommonlib.bean.IncomeBean;
+import com.drasalia.basecommonlib.bean.IncomePromoteBean;
+import com.drasalia.basecommonlib.bean.IntegralBean;
+import com.drasalia.basecommonlib.bean.IntegralCardBean;
+import com.drasalia.basecommonlib.bean.IntegralDetailBean;
+import com.drasalia.basecommonlib.bean.IntegralMallBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
+import com.drasalia.basecommonlib.bean.PayChannelBean;
+import com.drasalia.basecommonlib.bean.PayOrderBean;
+import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
+import com.drasalia.basecommonlib.bean.SignInRewardDetailBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -28,4 +42,82 @@ public interface UserApi {
 
     @GET("api/config/singleKey")
     Flowable<DataObject<SingleKeyBean>> getSingleKeyBean(@Query("key") String key);
+
+    // step 4: points and VIP
+
+    @FormUrlEncoded
+    @POST("api/points/integral")
+    Flowable<DataObject<IntegralBean>> getIntegral(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/integralDetail")
+    Flowable<DataObject<List<IntegralDetailBean>>> getIntegralDetail(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/integralMall")
+    Flowable<DataObject<IntegralMallBean>> getIntegralMall(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchangeVip")
+    Flowable<DataObject<Object>> exchangeVip(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/signRewardInDetail")
+    Flowable<DataObject<SignInRewardDetailBean>> getSignRewardInDetail(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/signIn")
+    Flowable<DataObject<Integer>> signIn(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/payChannel")
+    Flowable<DataObject<List<PayChannelBean>>> getPayChannel(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/integralCard")
+    Flowable<DataObject<List<IntegralCardBean>>> getIntegralCard(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/payOrder")
+    Flowable<DataObject<PayOrderBean>> getPayOrder(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/queryOrder")
+    Flowable<DataObject<PayOrderBean>> queryOrder(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchangeCode")
+    Flowable<DataObject> exchangeCode(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchangeRecord")
+    Flowable<DataObject<List<ExchangeRecordBean>>> getExchangeRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchange")
+    Flowable<DataObject<List<ExchangeBean>>> getExchange(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/activationRecord")
+    Flowable<DataObject<List<ActivationListBean>>> getActivationRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/incomeDetail")
+    Flowable<DataObject<List<IncomeBean>>> getIncomeDetailList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/incomePromote")
+    Flowable<DataObject<List<IncomePromoteBean>>> getIncomePromoteList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/promoteIncome")
+    Flowable<DataObject<PromoteIncomeBean>> getPromoteIncome(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/promoteLink")
+    Flowable<DataObject<String>> getPromoteLink(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/feedback")
+    Flowable<DataObject> feedback(@FieldMap Map<String, Object> params);
 }

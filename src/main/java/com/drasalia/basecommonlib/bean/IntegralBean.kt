@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.bean
+
+/**
+ * The user's points balance.
+ */
+data class IntegralBean(val integral: Int)

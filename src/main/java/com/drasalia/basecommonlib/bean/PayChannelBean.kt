@@ -1,0 +1,4 @@
+package com.drasalia.basecommonlib.bean
+
+data class PayChannelBean(val id: Int,
+                          val name: String?)

@@ -1,0 +1,7 @@
+package com.drasalia.basecommonlib.event;
+
+/**
+ * 今日已签到
+ */
+public class SignInEvent {
+}
