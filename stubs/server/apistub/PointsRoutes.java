@@ -40,9 +40,9 @@ public class PointsRoutes {
         Map<String, List<Map<String, Object>>> incomePromote;
     }
 
-    /** The user's state; every list is newest first. */
+    /** The user's state; every list is newest first. The balance is UserCentreRoutes.integral. */
     private static class Account {
-        int integral;
+        final int userId;
         final List<Map<String, Object>> details = new ArrayList<>();
         LocalDate lastSign;
         int signDays;
@@ -54,6 +54,10 @@ public class PointsRoutes {
         final List<Map<String, Object>> activations = new ArrayList<>();
         List<Map<String, Object>> incomes = new ArrayList<>();
         List<Map<String, Object>> promotes = new ArrayList<>();
+
+        Account(int userId) {
+            this.userId = userId;
+        }
     }
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -77,7 +81,7 @@ public class PointsRoutes {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        route("integral", (call, a) -> ApiServer.ok(Map.of("integral", a.integral)));
+        seed.integral.forEach((id, integral) -> api.userCentre.integral.merge(Integer.valueOf(id), integral, Integer::sum));
         route("integralDetail", (call, a) -> ApiServer.ok(page(call, a.details)));
         route("integralMall", this::integralMall);
         route("exchangeVip", this::exchangeVip);
@@ -101,10 +105,6 @@ public class PointsRoutes {
     /** What a payment provider would report: the order has been paid. */
     public void markPaid(String orderNo) {
         orders.get(orderNo).put("payState", 1);
-    }
-
-    public int integralOf(int userId) {
-        return account(userId).integral;
     }
 
     public int vipStatusOf(int userId) {
@@ -131,9 +131,8 @@ public class PointsRoutes {
 
     private Account account(int userId) {
         return accounts.computeIfAbsent(userId, id -> {
-            Account a = new Account();
+            Account a = new Account(id);
             String key = String.valueOf(id);
-            a.integral = seed.integral.getOrDefault(key, 0);
             List<Map<String, Object>> details = seed.integralDetail.getOrDefault(key, List.of());
             for (int i = details.size() - 1; i >= 0; i--) {
                 a.details.add(new LinkedHashMap<>(details.get(i)));
@@ -174,8 +173,12 @@ public class PointsRoutes {
         return map;
     }
 
-    private static void addIntegral(Account a, String title, int change) {
-        a.integral += change;
+    private int balance(Account a) {
+        return api.userCentre.integral.getOrDefault(a.userId, 0);
+    }
+
+    private void addIntegral(Account a, String title, int change) {
+        api.userCentre.integral.merge(a.userId, change, Integer::sum);
         a.details.add(0, entry("title", title, "integral", change));
     }
 
@@ -197,7 +200,7 @@ public class PointsRoutes {
             }
         }
         Map<String, Object> mall = new LinkedHashMap<>();
-        mall.put("integral", a.integral);
+        mall.put("integral", balance(a));
         mall.put("vipStatus", vipStatusOf(userId(call)));
         mall.put("vipEndTime", a.vipEnd == null ? null : a.vipEnd.format(TIME));
         mall.put("vips", vips);
@@ -221,7 +224,7 @@ public class PointsRoutes {
             return ApiServer.fail("兑换的会员不存在");
         }
         int cost = ((Number) vip.get("integral")).intValue() * number;
-        if (a.integral < cost) {
+        if (balance(a) < cost) {
             return ApiServer.fail("积分不足，请先购买积分");
         }
         String name = (String) vip.get("name");

@@ -38,7 +38,8 @@ public class PointsScreensTest {
     public void setUp() throws Exception {
         api = ApiServer.start(0);
         BmRequestClient.getInstance().initRequest(api.url(), 4000L);
-        SPUtils.put("token", "tk-tester-seed");
+        api.tokens.put("tk-author", 2);
+        SPUtils.put("token", "tk-author");
     }
 
     @After
@@ -100,10 +101,10 @@ public class PointsScreensTest {
         clickUntilToast(mall.findViewById(R.id.btn_sign_in), "签到成功，获得10积分");
         idleUntil(() -> text(mall, R.id.tv_sign_detail).startsWith("今日已签到"));
         assertEquals("今日已签到，已连续签到1天，今日获得10积分", text(mall, R.id.tv_sign_detail));
-        assertEquals(510, api.points.integralOf(1));
+        assertEquals(510, (int) api.userCentre.integral.get(2));
 
         clickUntilToast(mall.findViewById(R.id.btn_sign_in), "今日已签到");
-        assertEquals(510, api.points.integralOf(1));
+        assertEquals(510, (int) api.userCentre.integral.get(2));
     }
 
     @Test
@@ -113,13 +114,13 @@ public class PointsScreensTest {
         idleUntil(() -> offers.getChildCount() == 6);
 
         clickUntilToast(offers.getChildAt(0), "兑换成功");
-        assertEquals(200, api.points.integralOf(1));
-        assertEquals(4, api.points.vipStatusOf(1));
+        assertEquals(200, (int) api.userCentre.integral.get(2));
+        assertEquals(4, api.points.vipStatusOf(2));
         idleUntil(() -> text(mall, R.id.tv_mall_vip_state).startsWith("CIP会员"));
 
         clickUntilToast(offers.getChildAt(2), "积分不足，请先购买积分");
-        assertEquals(200, api.points.integralOf(1));
-        assertEquals(4, api.points.vipStatusOf(1));
+        assertEquals(200, (int) api.userCentre.integral.get(2));
+        assertEquals(4, api.points.vipStatusOf(2));
 
         assertTrue(row(records(start(MyExchangeActivity.class), 1), 0).startsWith("CIP月卡 ×1　300积分"));
     }
@@ -159,13 +160,13 @@ public class PointsScreensTest {
         assertEquals("2", api.points.orders.get(orderNo).get("payChannel"));
 
         clickUntilToast(pay.findViewById(R.id.btn_query_order), "未支付");
-        assertEquals(500, api.points.integralOf(1));
+        assertEquals(500, (int) api.userCentre.integral.get(2));
 
         api.points.markPaid(orderNo);
         clickUntilToast(pay.findViewById(R.id.btn_query_order), "已支付，积分已到账");
-        assertEquals(1100, api.points.integralOf(1));
+        assertEquals(1100, (int) api.userCentre.integral.get(2));
         clickUntilToast(pay.findViewById(R.id.btn_query_order), "已支付，积分已到账");
-        assertEquals(1100, api.points.integralOf(1));
+        assertEquals(1100, (int) api.userCentre.integral.get(2));
     }
 
     @Test
@@ -175,15 +176,15 @@ public class PointsScreensTest {
         View exchange = redeem.findViewById(R.id.btn_exchange);
         code.setText("WELCOME100");
         clickUntilToast(exchange, "兑换成功：100积分");
-        assertEquals(600, api.points.integralOf(1));
+        assertEquals(600, (int) api.userCentre.integral.get(2));
         code.setText("WELCOME100");
         clickUntilToast(exchange, "兑换码已被使用");
         code.setText("NOSUCHCODE");
         clickUntilToast(exchange, "兑换码不存在");
         code.setText("VIPWEEK");
         clickUntilToast(exchange, "兑换成功：VIP周卡");
-        assertEquals(600, api.points.integralOf(1));
-        assertEquals(1, api.points.vipStatusOf(1));
+        assertEquals(600, (int) api.userCentre.integral.get(2));
+        assertEquals(1, api.points.vipStatusOf(2));
 
         LinearLayout records = records(start(ExchangeRecordActivity.class), 2);
         assertTrue(row(records, 0).startsWith("VIP周卡　VIPWEEK　"));
@@ -203,7 +204,7 @@ public class PointsScreensTest {
         PromoteActivity promote = start(PromoteActivity.class);
         idleUntil(() -> !text(promote, R.id.tv_promote_income).isEmpty() && !text(promote, R.id.tv_promote_link).isEmpty());
         assertEquals("已推广 2人，推广收益 450积分", text(promote, R.id.tv_promote_income));
-        String link = api.url() + "share/register?inviter=tester";
+        String link = api.url() + "share/register?inviter=author";
         assertEquals(link, text(promote, R.id.tv_promote_link));
         clickUntilToast(promote.findViewById(R.id.btn_copy_link), "推广链接已复制");
         ClipboardManager clipboard = (ClipboardManager) promote.getSystemService(Context.CLIPBOARD_SERVICE);
