@@ -1,10 +1,23 @@
 package com.drasalia.basecommonlib.http;
 
+import com.drasalia.basecommonlib.bean.BillAllBean;
+import com.drasalia.basecommonlib.bean.BillInfoBean;
+import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
+import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
+import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
+import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
+import com.drasalia.basecommonlib.bean.LevelBean;
+import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
+import com.drasalia.basecommonlib.bean.UserIncomeBean;
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
+import com.drasalia.basecommonlib.bean.WithdrawPageBean;
+import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -28,4 +41,90 @@ public interface UserApi {
 
     @GET("api/config/singleKey")
     Flowable<DataObject<SingleKeyBean>> getSingleKeyBean(@Query("key") String key);
+
+    // step 7: developer income
+
+    @FormUrlEncoded
+    @POST("api/developer/userIncome")
+    Flowable<DataObject<UserIncomeBean>> getUserIncome(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/billAll")
+    Flowable<DataObject<BillAllBean>> getBillAll(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/billInfo")
+    Flowable<DataObject<ArrayList<BillInfoBean>>> getBillInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/buyAloneScriptDetail")
+    Flowable<DataObject<ArrayList<BuyAloneScriptDetailsBean>>> getBuyAloneScriptDetail(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/withdrawPage")
+    Flowable<DataObject<WithdrawPageBean>> getWithdrawPage(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/integralWithdrawPage")
+    Flowable<DataObject<IntegralWithdrawPageBean>> getIntegralWithdrawPage(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/accountList")
+    Flowable<DataObject<ArrayList<WithdrawAccountBean>>> getAccountList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/addAccount")
+    Flowable<DataObject<Object>> addAccount(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/setAccountDefault")
+    Flowable<DataObject<Object>> setAccountDefault(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/removeAccount")
+    Flowable<DataObject<Object>> removeAccount(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/sendSms")
+    Flowable<DataObject<Object>> sendUnbindSms(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/checkCode")
+    Flowable<DataObject<Object>> checkUnbindCode(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/withdrawApply")
+    Flowable<DataObject<Object>> withdrawApply(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/integralWithdrawApply")
+    Flowable<DataObject<Object>> integralWithdrawApply(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/developerWithdrawRecord")
+    Flowable<DataObject<WithdrawRecordBean>> getDeveloperWithdrawRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/integralWithdrawRecord")
+    Flowable<DataObject<WithdrawRecordBean>> getIntegralWithdrawRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/developerIncome")
+    Flowable<DataObject<DeveloperIncomeBean>> getDeveloperIncome(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/promoteLink")
+    Flowable<DataObject<String>> getDeveloperPromoteLink(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/levelInfo")
+    Flowable<DataObject<ArrayList<LevelBean>>> getDeveloperLevelInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/integralIncome")
+    Flowable<DataObject<IntegralIncomeBean>> getIntegralIncome(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/developer/promoteIncome")
+    Flowable<DataObject<PromoteIncomeBean>> getIntegralPromoteIncome(@FieldMap Map<String, Object> params);
 }
