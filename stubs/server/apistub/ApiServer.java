@@ -58,6 +58,7 @@ public class ApiServer {
     public final Map<String, String> config;
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final DeveloperRoutes developer;
+    public final UserCentreRoutes userCentre;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -73,6 +74,7 @@ public class ApiServer {
         routes.put("/api/user/refreshToken", this::refreshToken);
         routes.put("/api/config/singleKey", this::singleKey);
         developer = new DeveloperRoutes(this);
+        userCentre = new UserCentreRoutes(this);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
     }
