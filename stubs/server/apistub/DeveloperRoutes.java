@@ -2,8 +2,8 @@
  * Stand-in for the API server's developer-income endpoints (api/developer/*): each user's balance,
  * points, payout accounts, bills and withdrawals, kept in memory and seeded from
  * developer-seed.json. Money is held in fen (hundredths of a yuan), points in hundredths of a
- * point. A withdrawal moves money out of the balance into a record; without a real name on the
- * user it answers 23907009. Unbinding SMS codes are random, printed to the log and readable
+ * point. A withdrawal moves money out of the balance into a record; without a real name (the user
+ * centre's record of it) it answers 23907009. Unbinding SMS codes are random, printed to the log and readable
  * through smsCode(mobile).
  */
 package apistub;
@@ -115,7 +115,7 @@ public class DeveloperRoutes {
         route("developerWithdrawRecord", (call, d) -> records(call, d.withdrawals));
         route("integralWithdrawRecord", (call, d) -> records(call, d.integralWithdrawals));
         route("developerIncome", this::developerIncome);
-        route("promoteLink", (call, d) -> ApiServer.ok(api.url() + "share?inviter=" + api.userOf(call).get("id")));
+        route("promoteLink", (call, d) -> ApiServer.ok(api.url() + "share?inviter=" + ((Number) api.userOf(call).get("id")).intValue()));
         route("levelInfo", this::levelInfo);
         route("integralIncome", (call, d) -> ApiServer.ok(Map.of("integral", d.integral / 100,
                 "totalIntegral", d.totalIntegral, "todayIntegral", d.todayIntegral)));
@@ -316,8 +316,7 @@ public class DeveloperRoutes {
 
     /** Checks shared by both withdrawals, in order; null when the user may withdraw the amount. */
     private Object refused(ApiServer.Call call, Developer d, long amount, long least, String tooLittle) {
-        Object realName = api.userOf(call).get("realName");
-        if (realName == null || realName.toString().isEmpty()) {
+        if (!api.userCentre.realNames.containsKey(((Number) api.userOf(call).get("id")).intValue())) {
             Map<String, Object> answer = ApiServer.fail("请先完成实名认证");
             answer.put("status", NO_REAL_NAME);
             return answer;

@@ -19,6 +19,11 @@ public class BmConstant {
 
     public static String PRIVACY_PROTOCOL = BASE_URL + "protocol/privacy.html";
 
+    /**
+     * 客服中心页面
+     */
+    public static String HELP = BASE_URL + "help.html";
+
     public static int LOGO = R.drawable.ic_logo;
 
     public static String APP_NAME = "assistant";

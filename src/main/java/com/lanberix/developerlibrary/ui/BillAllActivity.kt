@@ -37,7 +37,7 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter> (), BillAllContract.V
                     setSelectDateListener(object : DateSelectDialog.OnSelectDateListener{
                         override fun onSelectData(date: String) {
                             showLoading()
-                            tv_time.text = date
+                            this@BillAllActivity.tv_time.text = date
                             time = date
                             // A new month starts again from page 1 so its rows replace the
                             // previous month's.

@@ -1,0 +1,75 @@
+package com.lanberix.developerlibrary.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.basecommonlib.utils.SPUtils;
+
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import apistub.ApiServer;
+
+/** Base of the developer-income tests: the API stand-in, user 1 ("tester") logged in. */
+public abstract class DeveloperServer {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        BmRequestClient.getInstance().initRequest(server.url(), 4000L);
+        SPUtils.put("token", "tk-tester-seed");
+        SPUtils.put("mobile", "13800000001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the screen that the activity started last. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return start(type, intent);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Pulls the list: refresh (true) or load more (false), as a finger would. */
+    protected static void pull(com.scwang.smart.refresh.layout.SmartRefreshLayout srl, boolean refresh) throws Exception {
+        Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField(refresh ? "mRefreshListener" : "mLoadMoreListener");
+        field.setAccessible(true);
+        Object listener = field.get(srl);
+        if (refresh) {
+            ((OnRefreshListener) listener).onRefresh(srl);
+        } else {
+            ((OnLoadMoreListener) listener).onLoadMore(srl);
+        }
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+}
