@@ -57,6 +57,7 @@ public class ApiServer {
     public final Map<String, Integer> tokens;
     public final Map<String, String> config;
     public final List<Call> calls = new CopyOnWriteArrayList<>();
+    public final WishRoutes wishes;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -71,6 +72,7 @@ public class ApiServer {
         routes.put("/api/user/login", this::login);
         routes.put("/api/user/refreshToken", this::refreshToken);
         routes.put("/api/config/singleKey", this::singleKey);
+        wishes = new WishRoutes(this);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
     }

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for TinyPinyin's com.github.promeg.pinyinhelper.Pinyin, which is not served here.
+ * It hands each Chinese character on to pinyin4j (com.belerweb:pinyin4j) and keeps TinyPinyin's
+ * output shape: upper case, no tones, the separator between every two characters, other
+ * characters left as they are, a polyphone taking its first reading.
+ */
+package com.github.promeg.pinyinhelper;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+public final class Pinyin {
+
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    private Pinyin() {
+    }
+
+    public static String toPinyin(String str, String separator) {
+        if (str == null || str.isEmpty()) {
+            return str;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(toPinyin(str.charAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static String toPinyin(char c) {
+        if (c >= 0x4E00 && c <= 0x9FA5) {
+            try {
+                String[] all = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+                if (all != null && all.length > 0) {
+                    return all[0];
+                }
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return String.valueOf(c);
+    }
+}
