@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanberix.developerlibrary.R
-import com.lanberix.developerlibrary.activity.MakeWishDetailsActivity
+import com.lanberix.developerlibrary.ui.MakeWishDetailsActivity
 import com.drasalia.basecommonlib.bean.MakeWishListBean
 import com.drasalia.basecommonlib.utils.PublicUtils
 
@@ -82,8 +82,8 @@ class MakeWishAdapter : RecyclerView.Adapter<MakeWishAdapter.MakeWishHolder>() {
                     data?.run {
                         this[adapterPosition]?.run {
                             val bundle = Bundle()
-                            // The details screen receives the item id under the key "id".
-                            bundle.putInt("id",this.id)
+                            // The details screen reads the game under the key "gameName".
+                            bundle.putString("gameName",this.name)
                             // The clicked view's context must be an Activity for this cast. A null
                             // view ends the click without navigating.
                             PublicUtils.intentActivity((p0?.context ?: return) as Activity,bundle,MakeWishDetailsActivity::class.java,false)

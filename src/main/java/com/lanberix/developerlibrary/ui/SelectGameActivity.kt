@@ -73,7 +73,7 @@ class SelectGameActivity : BamenMvpActivity<SelectGamePresenter>(), SelectGameCo
                 // Only the first character of the touched label is matched against the item
                 // letters. A result of -1 means no item has that letter, so the list stays where
                 // it is.
-                val position = adpter.getPositionForSection(s[0])
+                val position = adpter.getPositionForSection(s[0].toInt())
                 if (position != -1) {
                     (rv_game.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
                 }

@@ -1,0 +1,113 @@
+package com.lanberix.developerlibrary.ui;
+
+import static com.lanberix.assistant.MainLooper.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.entity.AppItemBean;
+import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.lanberix.assistant.ARouterReset;
+import com.lanberix.developerlibrary.R;
+import com.lanberix.developerlibrary.adapter.SelectGameAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apistub.ApiServer;
+import apistub.WishRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class MakeWishActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startServer() throws Exception {
+        api = ApiServer.start(0);
+        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
+        SPUtils.put("token", "tk-tester-seed");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        api.stop();
+        ARouterReset.reset();
+    }
+
+    @Test
+    public void picksAGameByLetterSubmitsTheWishAndShowsTheRefusalOfAnEmptyOne() throws Exception {
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), MakeWishDetailsActivity.class).putExtra("gameName", "王者荣耀");
+        MakeWishDetailsActivity detailsActivity = Robolectric.buildActivity(MakeWishDetailsActivity.class, details).setup().get();
+        detailsActivity.findViewById(R.id.tv_makewish).performClick();
+        Intent toMakeWish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MakeWishActivity.class.getName(), toMakeWish.getComponent().getClassName());
+        MakeWishActivity makeWish = Robolectric.buildActivity(MakeWishActivity.class, toMakeWish).setup().get();
+        assertEquals("王者荣耀", ((TextView) makeWish.findViewById(R.id.tv_game)).getText().toString());
+
+        makeWish.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "许愿内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(makeWish.isFinishing());
+
+        makeWish.findViewById(R.id.tv_game).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(makeWish).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+        SelectGameActivity select = Robolectric.buildActivity(SelectGameActivity.class, pick.intent).setup().get();
+        RecyclerView rv = select.findViewById(R.id.rv_game);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 0);
+        List<AppItemBean> games = ((SelectGameAdapter) rv.getAdapter()).getData();
+        StringBuilder letters = new StringBuilder();
+        for (AppItemBean game : games) {
+            letters.append(game.getLetters());
+        }
+        assertEquals("BCDDGHHMMNQWYY#", letters.toString());
+        assertEquals("8球大师", games.get(games.size() - 1).getName());
+
+        View sideBar = select.findViewById(R.id.apps_sideBar);
+        float y = sideBar.getHeight() * (7 + 0.5f) / 27;   // "H"
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        assertEquals("H", ((TextView) select.findViewById(R.id.tv_hint)).getText().toString());
+        idleUntil(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 5);
+
+        rv.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(100, shadowOf(select).getResultCode());
+        shadowOf(makeWish).receiveResult(pick.intent, 100, shadowOf(select).getResultIntent());
+        assertEquals("和平精英", ((TextView) makeWish.findViewById(R.id.tv_game)).getText().toString());
+
+        ((EditText) makeWish.findViewById(R.id.et_content)).setText("自动每日委托");
+        makeWish.findViewById(R.id.btn_submit).performClick();
+        idleUntil(makeWish::isFinishing);
+        WishRoutes.Wish made = api.wishes.wishes.get(api.wishes.wishes.size() - 1);
+        assertEquals("自动每日委托", made.content);
+        assertEquals(1, made.userId);
+
+        Intent picked = new Intent(RuntimeEnvironment.getApplication(), MakeWishDetailsActivity.class).putExtra("gameName", "和平精英");
+        MakeWishDetailsActivity after = Robolectric.buildActivity(MakeWishDetailsActivity.class, picked).setup().get();
+        RecyclerView wishes = after.findViewById(R.id.rv_make_with);
+        idleUntil(() -> wishes.getAdapter().getItemCount() == 4);
+        wishes.measure(0, 0);
+        wishes.layout(0, 0, 720, 2000);
+        assertEquals("自动每日委托", ((TextView) wishes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+    }
+}

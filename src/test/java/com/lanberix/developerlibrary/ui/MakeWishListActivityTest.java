@@ -1,0 +1,76 @@
+package com.lanberix.developerlibrary.ui;
+
+import static com.lanberix.assistant.MainLooper.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.lanberix.assistant.ARouterReset;
+import com.lanberix.developerlibrary.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MakeWishListActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startServer() throws Exception {
+        api = ApiServer.start(0);
+        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        api.stop();
+        ARouterReset.reset();
+    }
+
+    @Test
+    public void pagesTwentyRanksTheTopThreeAndOpensAWishsDetails() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            api.wishes.make("新游戏" + i, 1, "自动日常");
+        }
+        MakeWishListActivity activity = Robolectric.buildActivity(MakeWishListActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_game);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        assertEquals("20", api.calls("/api/wish/list").get(0).params.get("pageSize"));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 4000);
+
+        TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_number);
+        TextView fourth = rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_number);
+        TextView firstName = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals("", first.getText().toString());
+        assertEquals(R.drawable.ic_number_one, shadowOf(first.getBackground()).getCreatedFromResId());
+        assertEquals("4", fourth.getText().toString());
+        assertEquals("王者荣耀", firstName.getText().toString());
+        assertEquals("4人许愿", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_total)).getText().toString());
+
+        SmartRefreshLayout srl = activity.findViewById(R.id.srl);
+        srl.autoLoadMore();
+        idleUntil(() -> rv.getAdapter().getItemCount() > 20);
+        assertEquals(22, rv.getAdapter().getItemCount());
+        assertEquals("2", api.calls("/api/wish/list").get(1).params.get("pageNum"));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MakeWishDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("王者荣耀", next.getStringExtra("gameName"));
+    }
+}

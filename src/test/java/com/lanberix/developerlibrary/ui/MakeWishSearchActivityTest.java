@@ -1,0 +1,79 @@
+package com.lanberix.developerlibrary.ui;
+
+import static com.lanberix.assistant.MainLooper.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.lanberix.assistant.ARouterReset;
+import com.lanberix.developerlibrary.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MakeWishSearchActivityTest {
+
+    private ApiServer api;
+
+    @Before
+    public void startServer() throws Exception {
+        api = ApiServer.start(0);
+        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        api.stop();
+        ARouterReset.reset();
+    }
+
+    @Test
+    public void searchesRecordsTheWordSearchesAgainFromATagAndClearsTheHistory() throws Exception {
+        MakeWishSearchActivity activity = Robolectric.buildActivity(MakeWishSearchActivity.class).setup().get();
+        EditText et = activity.findViewById(R.id.et_search);
+        RecyclerView results = activity.findViewById(R.id.rv_search);
+        RecyclerView record = activity.findViewById(R.id.rv_record);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_record_head).getVisibility());
+
+        et.setText("火");
+        activity.findViewById(R.id.tv_search).performClick();
+        idleUntil(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals("火", SPUtils.getRecording("makeWish"));
+        assertEquals(1, record.getAdapter().getItemCount());
+
+        et.setText("");
+        assertEquals(View.VISIBLE, record.getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
+        record.measure(0, 0);
+        record.layout(0, 0, 720, 200);
+        TextView tag = (TextView) record.findViewHolderForAdapterPosition(0).itemView;
+        tag.performClick();
+        idleUntil(() -> api.calls("/api/wish/search").size() == 2);
+        idleUntil(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals("火", api.calls("/api/wish/search").get(1).params.get("name"));
+        assertEquals(1, record.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.iv_record_delete).performClick();
+        clickDialogRightButton();
+        assertEquals("", SPUtils.getRecording("makeWish"));
+        assertEquals(0, record.getAdapter().getItemCount());
+    }
+
+    private void clickDialogRightButton() {
+        // filled in once the shared dialog is known
+    }
+}
