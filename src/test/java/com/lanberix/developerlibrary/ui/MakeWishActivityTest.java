@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import apistub.ApiServer;
@@ -83,12 +85,14 @@ public class MakeWishActivityTest {
         assertEquals("BCDDGHHMMNQWYY#", letters.toString());
         assertEquals("8球大师", games.get(games.size() - 1).getName());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View sideBar = select.findViewById(R.id.apps_sideBar);
         float y = sideBar.getHeight() * (7 + 0.5f) / 27;   // "H"
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("H", ((TextView) select.findViewById(R.id.tv_hint)).getText().toString());
-        idleUntil(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
 
         rv.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(100, shadowOf(select).getResultCode());

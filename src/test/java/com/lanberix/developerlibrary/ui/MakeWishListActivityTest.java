@@ -62,15 +62,15 @@ public class MakeWishListActivityTest {
         assertEquals("王者荣耀", firstName.getText().toString());
         assertEquals("4人许愿", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_total)).getText().toString());
 
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MakeWishDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("王者荣耀", next.getStringExtra("gameName"));
+
         SmartRefreshLayout srl = activity.findViewById(R.id.srl);
         srl.autoLoadMore();
         idleUntil(() -> rv.getAdapter().getItemCount() > 20);
         assertEquals(22, rv.getAdapter().getItemCount());
         assertEquals("2", api.calls("/api/wish/list").get(1).params.get("pageNum"));
-
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MakeWishDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("王者荣耀", next.getStringExtra("gameName"));
     }
 }

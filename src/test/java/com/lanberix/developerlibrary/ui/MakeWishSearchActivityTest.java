@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
@@ -68,12 +69,9 @@ public class MakeWishSearchActivityTest {
         assertEquals(1, record.getAdapter().getItemCount());
 
         activity.findViewById(R.id.iv_record_delete).performClick();
-        clickDialogRightButton();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_record_head).getVisibility());
         assertEquals("", SPUtils.getRecording("makeWish"));
         assertEquals(0, record.getAdapter().getItemCount());
-    }
-
-    private void clickDialogRightButton() {
-        // filled in once the shared dialog is known
     }
 }

@@ -1,8 +1,10 @@
 package com.lanberix.developerlibrary.mvp.contract;
 
 import com.drasalia.basecommonlib.base.BamenView;
+import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -11,10 +13,7 @@ public interface SelectGameContract {
 
     interface View extends BamenView {
 
-        /**
-         * 内容是 List&lt;AppItemBean&gt;；Presenter 按 DataObject&lt;Any&gt; 转交，所以这里用原始类型
-         */
-        void setGameAll(DataObject data);
+        void setGameAll(DataObject<List<AppItemBean>> data);
     }
 
     interface Presenter {
@@ -24,6 +23,6 @@ public interface SelectGameContract {
 
     interface Model {
 
-        Flowable<DataObject<Object>> getGameAll(Map<String, Object> map);
+        Flowable<DataObject<List<AppItemBean>>> getGameAll(Map<String, Object> map);
     }
 }
