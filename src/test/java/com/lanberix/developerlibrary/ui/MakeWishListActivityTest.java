@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import apistub.ApiServer;
 
@@ -72,5 +75,9 @@ public class MakeWishListActivityTest {
         idleUntil(() -> rv.getAdapter().getItemCount() > 20);
         assertEquals(22, rv.getAdapter().getItemCount());
         assertEquals("2", api.calls("/api/wish/list").get(1).params.get("pageNum"));
+        rv.scrollToPosition(21);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView last = rv.findViewHolderForAdapterPosition(21).itemView.findViewById(R.id.tv_number);
+        assertEquals("22", last.getText().toString());
     }
 }
