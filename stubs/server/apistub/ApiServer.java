@@ -60,6 +60,7 @@ public class ApiServer {
     public final DeveloperRoutes developer;
     public final UserCentreRoutes userCentre;
     public final PointsRoutes points;
+    public final WishRoutes wishes;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -76,6 +77,7 @@ public class ApiServer {
         routes.put("/api/config/singleKey", this::singleKey);
         developer = new DeveloperRoutes(this);
         userCentre = new UserCentreRoutes(this);
+        wishes = new WishRoutes(this);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
         points = new PointsRoutes(this);

@@ -26,16 +26,20 @@ import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.bean.PayChannelBean;
 import com.drasalia.basecommonlib.bean.PayOrderBean;
-import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
+import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
+import com.drasalia.basecommonlib.bean.MakeWishListBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SignInRewardDetailBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.UploadInfoBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
+import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 
 import java.util.List;
 import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -45,6 +49,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public interface UserApi {
 
@@ -312,4 +317,24 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/developer/promoteIncome")
     Flowable<DataObject<PromoteIncomeBean>> getIntegralPromoteIncome(@FieldMap Map<String, Object> params);
+    // step 8: wishes
+    @GET("api/wish/list")
+    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishList(@QueryMap Map<String, Object> params);
+
+    @GET("api/wish/search")
+    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishSearch(@QueryMap Map<String, Object> params);
+
+    @GET("api/wish/details")
+    Flowable<DataObject<MakeWishDetailsBean>> getMakeWishDetails(@QueryMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/wish/praise")
+    Flowable<DataObject<Object>> praiseMakeWish(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/wish/submit")
+    Flowable<DataObject<Object>> submitMakeWish(@FieldMap Map<String, Object> params);
+
+    @GET("api/wish/games")
+    Flowable<DataObject<List<AppItemBean>>> getGameAll(@QueryMap Map<String, Object> params);
 }

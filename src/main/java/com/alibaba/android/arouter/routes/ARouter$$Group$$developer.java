@@ -7,6 +7,8 @@ import com.lanberix.developerlibrary.ui.BillInfoActivity;
 import com.lanberix.developerlibrary.ui.DeveloperCenterActivity;
 import com.lanberix.developerlibrary.ui.IntegralWithdrawActivity;
 import com.lanberix.developerlibrary.ui.WithdrawActivity;
+import com.lanberix.developerlibrary.ui.MakeWishActivity;
+import com.lanberix.developerlibrary.ui.MakeWishDetailsActivity;
 
 import java.util.Map;
 
@@ -20,5 +22,7 @@ public class ARouter$$Group$$developer implements IRouteGroup {
         atlas.put("/developer/DeveloperCenterActivity", RouteMeta.build(RouteType.ACTIVITY, DeveloperCenterActivity.class, "/developer/developercenteractivity", "developer", null, -1, Integer.MIN_VALUE));
         atlas.put("/developer/IntegralWithdrawActivity", RouteMeta.build(RouteType.ACTIVITY, IntegralWithdrawActivity.class, "/developer/integralwithdrawactivity", "developer", null, -1, Integer.MIN_VALUE));
         atlas.put("/developer/WithdrawActivity", RouteMeta.build(RouteType.ACTIVITY, WithdrawActivity.class, "/developer/withdrawactivity", "developer", null, -1, Integer.MIN_VALUE));
+        atlas.put("/developer/MakeWishActivity", RouteMeta.build(RouteType.ACTIVITY, MakeWishActivity.class, "/developer/makewishactivity", "developer", null, -1, Integer.MIN_VALUE));
+        atlas.put("/developer/MakeWishDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, MakeWishDetailsActivity.class, "/developer/makewishdetailsactivity", "developer", null, -1, Integer.MIN_VALUE));
     }
 }
