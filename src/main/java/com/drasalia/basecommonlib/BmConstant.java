@@ -8,4 +8,9 @@ public class BmConstant {
     public static String BASE_URL = System.getProperty("bm.base.url", "http://127.0.0.1:8080/");
 
     public static String ACCESSTOKEN;
+
+    public static String APP_NAME = "Assistant";
+
+    /** 不由脚本启动打开的应用包名 */
+    public static String[] FILTER_PACKAGE = {"com.lanberix.assistant"};
 }

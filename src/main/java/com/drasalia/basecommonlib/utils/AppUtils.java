@@ -1,10 +1,23 @@
 package com.drasalia.basecommonlib.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.example.arouter.ArouterApplcation;
 
 import java.io.File;
 
 public class AppUtils {
+
+    /**
+     * 打开已安装的应用
+     */
+    public static void openApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) return;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     /**
      * 统计用的设备标识

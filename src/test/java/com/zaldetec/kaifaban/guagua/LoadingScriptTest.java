@@ -1,0 +1,89 @@
+package com.zaldetec.kaifaban.guagua;
+
+import static com.zaldetec.kaifaban.guagua.Panel.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.zaldetec.kaifaban.guagua.activity.home.loadingScript;
+import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingScriptTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Panel.tearDown();
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(FloatingShow.getWindowManager(app()))).getViews();
+    }
+
+    private String panelName() {
+        Panel.idle();
+        return ((TextView) FloatingShow.bigWindow.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void startsAScriptThenItsGameOnlyWhenLoggedIn() {
+        Panel.setUp(Panel.LAYOUT);
+        SPUtils.setIsLogin(false);
+        assertFalse(loadingScript.gameLoading(true, "应用", "游戏一", "com.example.game"));
+        assertFalse(loadingScript.scriptLoading(null, "游戏一", 7, Panel.URL, "s1", "演示脚本",
+                0, 0, 0, 0, 0, "", "作者", "", 0, null));
+        Panel.idle();
+        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+        assertNull(FloatingShow.bigWindow);
+
+        SPUtils.setIsLogin(true);
+        assertTrue(loadingScript.scriptLoading(null, "游戏一", 7, Panel.URL, "s1", "演示脚本",
+                0, 0, 0, 0, 0, "", "作者", "", 0, null));
+        assertTrue(windows().contains(FloatingShow.bigWindow));
+        assertEquals("demo", FloatingShow.bigWindow.interface1.mScriptName);
+        assertEquals("admin1", FloatingShow.bigWindow.interface1.mAdminName);
+        assertEquals("s1", FloatingShow.bigWindow.interface1.mScriptID);
+        assertEquals("演示脚本", panelName());
+
+        assertTrue(loadingScript.gameLoading(false, "应用", "游戏一", "com.example.game"));
+        assertEquals("游戏一", panelName());
+        // without opening the app both windows are hidden: the panel is off the screen, the button 1x1
+        assertTrue(windows().contains(FloatingShow.smallWindow));
+        assertFalse(windows().contains(FloatingShow.bigWindow));
+        assertEquals(1, FloatingShow.smallWindowParams.width);
+        assertEquals("demo", guagua.selScriptName);
+    }
+
+    @Test
+    public void refusesABadUrlAndAMissingOverlayPermission() {
+        Panel.setUp(Panel.LAYOUT);
+        loadingScript.scriptLoading(null, "游戏", 7, "demo", "s1", "", 0, 0, 0, 0, 0, "", "", "", 0, null);
+        Panel.idle();
+        assertEquals("脚本url格式错误!\ndemo", ShadowToast.getTextOfLatestToast());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        Ones.floatingType = WindowManager.LayoutParams.TYPE_PHONE;
+        assertTrue(loadingScript.scriptLoading(null, "游戏", 7, Panel.URL, "s1", "", 0, 0, 0, 0, 0, "", "", "", 0, null));
+        Panel.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("没有悬浮窗权限"));
+        assertNull(FloatingShow.bigWindow);
+    }
+
+}
