@@ -184,4 +184,46 @@ public class ScriptPanelTest {
         assertEquals("70,86,80,140", engine(() -> CCallUI.GetWindowRect(2999, 3008)));
         assertEquals(-1, CCallUI.ShowMainInterface(1));
     }
+
+    /** Waits for the engine stand-in to be asked for one more plugin and returns {plugin, admin, project}. */
+    private static String[] nextRun(int before) throws Exception {
+        engine(() -> {
+            while (guagua.ranEvents.size() <= before) Thread.sleep(5);
+            return null;
+        });
+        return guagua.ranEvents.get(before);
+    }
+
+    @Test
+    public void controlEventsRunTheirPluginsThroughTheEngine() throws Exception {
+        FloatingInterface panel = Panel.open(Panel.LAYOUT);
+        tap(panel.findViewById(3005));
+        String[] run = nextRun(0);
+        assertTrue(run[0].endsWith("/lewan/工程文件/demo/插件/开始.lua"));
+        assertEquals("admin1", run[1]);
+        assertEquals("demo", run[2]);
+        assertEquals(6, CCallUI.GetEventID());
+
+        EditText edit = panel.findViewById(3006);
+        edit.setText("q");
+        assertTrue(nextRun(1)[0].endsWith("/改变.lua"));
+        assertEquals(7, CCallUI.GetEventID());
+        edit.getOnFocusChangeListener().onFocusChange(edit, true);
+        assertTrue(nextRun(2)[0].endsWith("/焦点.lua"));
+
+        ListView list = panel.findViewById(3011);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(nextRun(3)[0].endsWith("/选择.lua"));
+        assertEquals(12, CCallUI.GetEventID());
+        assertEquals(1, (int) engine(() -> CCallUI.GetCurSel(2999, 3011)));
+
+        // a disabled control runs nothing
+        engine(() -> CCallUI.EnableWindow(2999, 3005, 1));
+        tap(panel.findViewById(3005));
+        Thread.sleep(200);
+        assertEquals(4, guagua.ranEvents.size());
+    }
 }

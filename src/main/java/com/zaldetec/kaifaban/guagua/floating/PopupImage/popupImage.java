@@ -31,7 +31,7 @@ public class popupImage {
             if (Looper.myLooper() == Looper.getMainLooper()) return call.call();
             FutureTask<Integer> task = new FutureTask<>(call);
             new Handler(Looper.getMainLooper()).post(task);
-            return task.get(3, TimeUnit.SECONDS);
+            return task.get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             Log.writeError("弹出图片操作失败:" + e);
             return -1;
