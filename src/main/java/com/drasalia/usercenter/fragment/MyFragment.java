@@ -26,16 +26,29 @@ import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.MyContract;
 import com.drasalia.usercenter.mvp.presenter.MyPresenter;
 import com.drasalia.usercenter.ui.AboutActivity;
+import com.drasalia.usercenter.ui.ActivationRecordActivity;
 import com.drasalia.usercenter.ui.AuthenticateInfoActivity;
 import com.drasalia.usercenter.ui.BindTelActivity;
 import com.drasalia.usercenter.ui.ChangNewPhoneActivity;
+import com.drasalia.usercenter.ui.ExchangeActivity;
+import com.drasalia.usercenter.ui.ExchangeRecordActivity;
+import com.drasalia.usercenter.ui.FeedbackActivity;
+import com.drasalia.usercenter.ui.IncomeActivity;
+import com.drasalia.usercenter.ui.IntegralMallActivity;
+import com.drasalia.usercenter.ui.IntegralPayActivity;
 import com.drasalia.usercenter.ui.ModifyUserInfoActivity;
+import com.drasalia.usercenter.ui.MyExchangeActivity;
+import com.drasalia.usercenter.ui.MyIntegralActivity;
 import com.drasalia.usercenter.ui.PersonInfoActivity;
+import com.drasalia.usercenter.ui.PromoteActivity;
+import com.drasalia.usercenter.ui.VipCenterActivity;
+import com.lanberix.developerlibrary.ui.DeveloperCenterActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -49,6 +62,24 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
     private TextView tvIntegral;
     private TextView tvSignIn;
     private boolean signIn;
+
+    /** 积分、会员、兑换、收益与开发者中心的入口 */
+    private static final Map<Integer, Class<?>> SCREENS = new HashMap<>();
+
+    static {
+        SCREENS.put(R.id.tv_my_integral, MyIntegralActivity.class);
+        SCREENS.put(R.id.tv_integral_mall, IntegralMallActivity.class);
+        SCREENS.put(R.id.tv_vip_center, VipCenterActivity.class);
+        SCREENS.put(R.id.tv_buy_integral, IntegralPayActivity.class);
+        SCREENS.put(R.id.tv_exchange, ExchangeActivity.class);
+        SCREENS.put(R.id.tv_exchange_record, ExchangeRecordActivity.class);
+        SCREENS.put(R.id.tv_my_exchange, MyExchangeActivity.class);
+        SCREENS.put(R.id.tv_activation_record, ActivationRecordActivity.class);
+        SCREENS.put(R.id.tv_income, IncomeActivity.class);
+        SCREENS.put(R.id.tv_promote, PromoteActivity.class);
+        SCREENS.put(R.id.tv_feedback, FeedbackActivity.class);
+        SCREENS.put(R.id.tv_developer_center, DeveloperCenterActivity.class);
+    }
 
     public static MyFragment newInstance() {
         return new MyFragment();
@@ -65,7 +96,9 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(layout -> load());
         int[] entries = {R.id.ll_user, R.id.tv_person_info, R.id.tv_modify_user_info, R.id.tv_set_password,
-                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_about};
+                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_about, R.id.tv_my_integral, R.id.tv_integral_mall,
+                R.id.tv_vip_center, R.id.tv_buy_integral, R.id.tv_exchange, R.id.tv_exchange_record, R.id.tv_my_exchange,
+                R.id.tv_activation_record, R.id.tv_income, R.id.tv_promote, R.id.tv_feedback, R.id.tv_developer_center};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -131,6 +164,8 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
             open(TextUtils.isEmpty(SPUtils.getPhone()) ? BindTelActivity.class : ChangNewPhoneActivity.class);
         } else if (id == R.id.tv_authenticate) {
             open(AuthenticateInfoActivity.class);
+        } else if (SCREENS.containsKey(id)) {
+            open(SCREENS.get(id));
         }
     }
 

@@ -67,4 +67,14 @@ public class MyFragmentTest extends UserCentreTest {
         startedActivity(LoginActivity.class);
         assertEquals(0, server.calls("/api/usercenter/userInfoByToken").size());
     }
+
+    @Test
+    public void entriesOpenThePointsAndDeveloperScreens() throws Exception {
+        loginAsTester();
+        MyFragment fragment = show();
+        fragment.requireView().findViewById(R.id.tv_vip_center).performClick();
+        startedActivity(com.drasalia.usercenter.ui.VipCenterActivity.class);
+        fragment.requireView().findViewById(R.id.tv_developer_center).performClick();
+        startedActivity(com.lanberix.developerlibrary.ui.DeveloperCenterActivity.class);
+    }
 }
