@@ -31,6 +31,7 @@ import com.drasalia.usercenter.ui.BindTelActivity;
 import com.drasalia.usercenter.ui.ChangNewPhoneActivity;
 import com.drasalia.usercenter.ui.ModifyUserInfoActivity;
 import com.drasalia.usercenter.ui.PersonInfoActivity;
+import com.lanberix.developerlibrary.ui.MakeWishListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -65,7 +66,7 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(layout -> load());
         int[] entries = {R.id.ll_user, R.id.tv_person_info, R.id.tv_modify_user_info, R.id.tv_set_password,
-                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_about};
+                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_wish_list, R.id.tv_about};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -121,6 +122,8 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         int id = v.getId();
         if (id == R.id.tv_about) {
             open(AboutActivity.class);
+        } else if (id == R.id.tv_wish_list) {
+            open(MakeWishListActivity.class);
         } else if (!SPUtils.isLogin() || id == R.id.tv_set_password) {
             ARouter.getInstance().build("/user/LoginActivity").navigation(getContext());
         } else if (id == R.id.tv_person_info) {

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.usercenter.fragment.MyFragment;
 import com.lanberix.assistant.ARouterReset;
 import com.lanberix.developerlibrary.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,11 +46,17 @@ public class MakeWishListActivityTest {
     }
 
     @Test
-    public void pagesTwentyRanksTheTopThreeAndOpensAWishsDetails() throws Exception {
+    public void opensFromTheMinePagePagesTwentyRanksTheTopThreeAndOpensAWishsDetails() throws Exception {
         for (int i = 1; i <= 10; i++) {
             api.wishes.make("新游戏" + i, 1, "自动日常");
         }
-        MakeWishListActivity activity = Robolectric.buildActivity(MakeWishListActivity.class).setup().get();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment mine = MyFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(R.id.tv_wish_list).performClick();
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        assertEquals(MakeWishListActivity.class.getName(), toList.getComponent().getClassName());
+        MakeWishListActivity activity = Robolectric.buildActivity(MakeWishListActivity.class, toList).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_game);
         idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(20, rv.getAdapter().getItemCount());
