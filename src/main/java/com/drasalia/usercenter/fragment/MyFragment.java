@@ -43,6 +43,7 @@ import com.drasalia.usercenter.ui.PersonInfoActivity;
 import com.drasalia.usercenter.ui.PromoteActivity;
 import com.drasalia.usercenter.ui.VipCenterActivity;
 import com.lanberix.developerlibrary.ui.DeveloperCenterActivity;
+import com.lanberix.developerlibrary.ui.MakeWishListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -96,7 +97,7 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(layout -> load());
         int[] entries = {R.id.ll_user, R.id.tv_person_info, R.id.tv_modify_user_info, R.id.tv_set_password,
-                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_about, R.id.tv_my_integral, R.id.tv_integral_mall,
+                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_wish_list, R.id.tv_about, R.id.tv_my_integral, R.id.tv_integral_mall,
                 R.id.tv_vip_center, R.id.tv_buy_integral, R.id.tv_exchange, R.id.tv_exchange_record, R.id.tv_my_exchange,
                 R.id.tv_activation_record, R.id.tv_income, R.id.tv_promote, R.id.tv_feedback, R.id.tv_developer_center};
         for (int id : entries) {
@@ -154,6 +155,8 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         int id = v.getId();
         if (id == R.id.tv_about) {
             open(AboutActivity.class);
+        } else if (id == R.id.tv_wish_list) {
+            open(MakeWishListActivity.class);
         } else if (!SPUtils.isLogin() || id == R.id.tv_set_password) {
             ARouter.getInstance().build("/user/LoginActivity").navigation(getContext());
         } else if (id == R.id.tv_person_info) {
