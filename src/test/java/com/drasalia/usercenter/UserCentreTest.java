@@ -24,9 +24,7 @@ public abstract class UserCentreTest {
 
     @Before
     public void startServer() throws Exception {
-        // an earlier test class may have left ARouter bound to its own application: init it again
-        ARouterReset.reset();
-        RuntimeEnvironment.getApplication().onCreate();
+        ARouterReset.restart();
         server = ApiServer.start(0);
         BmRequestClient.getInstance().initRequest(server.url(), 4000L);
     }

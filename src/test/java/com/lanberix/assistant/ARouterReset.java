@@ -2,6 +2,8 @@ package com.lanberix.assistant;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -9,6 +11,12 @@ import java.lang.reflect.Method;
 public final class ARouterReset {
 
     private ARouterReset() {
+    }
+
+    /** An earlier test class may have left ARouter bound to its own application: init it again for this one. */
+    public static void restart() throws Exception {
+        reset();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     public static void reset() throws Exception {

@@ -46,6 +46,7 @@ public class MakeWishActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ARouterReset.restart();
         api = ApiServer.start(0);
         BmRequestClient.getInstance().initRequest(api.url(), 4000L);
         SPUtils.put("token", "tk-tester-seed");
