@@ -58,6 +58,7 @@ public class ApiServer {
     public final Map<String, String> config;
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final WishRoutes wishes;
+    public final PointsRoutes points;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -75,6 +76,7 @@ public class ApiServer {
         wishes = new WishRoutes(this);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
+        points = new PointsRoutes(this);
     }
 
     public static ApiServer start(int port) throws IOException {
