@@ -24,4 +24,7 @@ public class BmConstant {
     public static String APP_NAME = "assistant";
 
     public static String QQ_SERVICE = "10000";
+
+    /** 不由脚本启动打开的应用包名 */
+    public static String[] FILTER_PACKAGE = {"com.lanberix.assistant"};
 }
