@@ -59,6 +59,7 @@ public class ApiServer {
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final WishRoutes wishes;
     public final PointsRoutes points;
+    public final UserCentreRoutes userCentre;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -74,6 +75,7 @@ public class ApiServer {
         routes.put("/api/user/refreshToken", this::refreshToken);
         routes.put("/api/config/singleKey", this::singleKey);
         wishes = new WishRoutes(this);
+        userCentre = new UserCentreRoutes(this);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
         points = new PointsRoutes(this);
