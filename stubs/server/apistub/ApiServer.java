@@ -60,6 +60,7 @@ public class ApiServer {
     public final WishRoutes wishes;
     public final PointsRoutes points;
     public final UserCentreRoutes userCentre;
+    public final DeveloperRoutes developer;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -76,6 +77,7 @@ public class ApiServer {
         routes.put("/api/config/singleKey", this::singleKey);
         wishes = new WishRoutes(this);
         userCentre = new UserCentreRoutes(this);
+        developer = new DeveloperRoutes(this);
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
         points = new PointsRoutes(this);
