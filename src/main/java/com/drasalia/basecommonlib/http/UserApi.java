@@ -249,6 +249,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/usercenter/resetPassword")
     Flowable<DataObject> resetPassword(@FieldMap Map<String, Object> params, @Query("version") String version);
+
     // step 7: developer income
 
     @FormUrlEncoded
