@@ -2,6 +2,10 @@ package com.drasalia.basecommonlib.http;
 
 import com.drasalia.basecommonlib.bean.ActivationListBean;
 import com.drasalia.basecommonlib.bean.AuthenticateInfoBean;
+import com.drasalia.basecommonlib.bean.BillAllBean;
+import com.drasalia.basecommonlib.bean.BillInfoBean;
+import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
+import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
 import com.drasalia.basecommonlib.bean.ExchangeBean;
 import com.drasalia.basecommonlib.bean.ExchangeRecordBean;
 import com.drasalia.basecommonlib.bean.GivingRecordsBean;
@@ -10,30 +14,26 @@ import com.drasalia.basecommonlib.bean.IncomePromoteBean;
 import com.drasalia.basecommonlib.bean.IntegralBean;
 import com.drasalia.basecommonlib.bean.IntegralCardBean;
 import com.drasalia.basecommonlib.bean.IntegralDetailBean;
-import com.drasalia.basecommonlib.bean.IntegralMallBean;
-import com.drasalia.basecommonlib.bean.BillAllBean;
-import com.drasalia.basecommonlib.bean.BillInfoBean;
-import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
-import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
 import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
+import com.drasalia.basecommonlib.bean.IntegralMallBean;
 import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.LevelBean;
-import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
-import com.drasalia.basecommonlib.bean.UserIncomeBean;
-import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
-import com.drasalia.basecommonlib.bean.WithdrawPageBean;
-import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.bean.MakeWishListBean;
 import com.drasalia.basecommonlib.bean.PayChannelBean;
 import com.drasalia.basecommonlib.bean.PayOrderBean;
+import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SignInRewardDetailBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
-import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.bean.UploadInfoBean;
+import com.drasalia.basecommonlib.bean.UserIncomeBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
+import com.drasalia.basecommonlib.bean.WithdrawPageBean;
+import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
+import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 
 import java.util.ArrayList;
@@ -83,11 +83,8 @@ public interface UserApi {
 
     @GET("api/wish/games")
     Flowable<DataObject<List<AppItemBean>>> getGameAll(@QueryMap Map<String, Object> params);
-    // step 4: points and VIP
 
-    @FormUrlEncoded
-    @POST("api/points/integral")
-    Flowable<DataObject<IntegralBean>> getIntegral(@FieldMap Map<String, Object> params);
+    // step 4: points and VIP
 
     @FormUrlEncoded
     @POST("api/points/integralDetail")
@@ -160,6 +157,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/points/feedback")
     Flowable<DataObject> feedback(@FieldMap Map<String, Object> params);
+
     // step 3: user centre
 
     @FormUrlEncoded
@@ -173,6 +171,10 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/usercenter/userInfoByToken")
     Flowable<DataObject<LoginBean.UserDetailBean>> getUserInfoByToken(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/usercenter/integral")
+    Flowable<DataObject<IntegralBean>> getIntegral(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/usercenter/smsCaptcha")
@@ -335,59 +337,4 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/developer/promoteIncome")
     Flowable<DataObject<PromoteIncomeBean>> getIntegralPromoteIncome(@FieldMap Map<String, Object> params);
-    // step 4: points and VIP
-
-    @POST("api/points/integralDetail")
-    Flowable<DataObject<List<IntegralDetailBean>>> getIntegralDetail(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/integralMall")
-    Flowable<DataObject<IntegralMallBean>> getIntegralMall(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/exchangeVip")
-    Flowable<DataObject<Object>> exchangeVip(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/signRewardInDetail")
-    Flowable<DataObject<SignInRewardDetailBean>> getSignRewardInDetail(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/signIn")
-    Flowable<DataObject<Integer>> signIn(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/payChannel")
-    Flowable<DataObject<List<PayChannelBean>>> getPayChannel(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/integralCard")
-    Flowable<DataObject<List<IntegralCardBean>>> getIntegralCard(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/payOrder")
-    Flowable<DataObject<PayOrderBean>> getPayOrder(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/queryOrder")
-    Flowable<DataObject<PayOrderBean>> queryOrder(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/exchangeCode")
-    Flowable<DataObject> exchangeCode(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/exchangeRecord")
-    Flowable<DataObject<List<ExchangeRecordBean>>> getExchangeRecord(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/exchange")
-    Flowable<DataObject<List<ExchangeBean>>> getExchange(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/activationRecord")
-    Flowable<DataObject<List<ActivationListBean>>> getActivationRecord(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/incomeDetail")
-    Flowable<DataObject<List<IncomeBean>>> getIncomeDetailList(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/incomePromote")
-    Flowable<DataObject<List<IncomePromoteBean>>> getIncomePromoteList(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/promoteIncome")
-    Flowable<DataObject<PromoteIncomeBean>> getPromoteIncome(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/promoteLink")
-    Flowable<DataObject<String>> getPromoteLink(@FieldMap Map<String, Object> params);
-
-    @POST("api/points/feedback")
-    Flowable<DataObject> feedback(@FieldMap Map<String, Object> params);
 }
