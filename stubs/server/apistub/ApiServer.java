@@ -61,6 +61,7 @@ public class ApiServer {
     public final PointsRoutes points;
     public final UserCentreRoutes userCentre;
     public final DeveloperRoutes developer;
+    public final ScriptRoutes scripts;
 
     private ApiServer(int port) throws IOException {
         Seed seed;
@@ -81,6 +82,7 @@ public class ApiServer {
         // the API's own domain, as its config would name it
         config.replace("domain_name_ry", "", url());
         points = new PointsRoutes(this);
+        scripts = new ScriptRoutes(this);
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -121,8 +123,8 @@ public class ApiServer {
         calls.add(call);
         Function<Call, Object> route = routes.get(call.path);
         Object answer = route == null ? fail("no such endpoint: " + call.path) : route.apply(call);
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(route == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

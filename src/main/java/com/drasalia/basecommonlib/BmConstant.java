@@ -27,4 +27,45 @@ public class BmConstant {
 
     /** 不由脚本启动打开的应用包名 */
     public static String[] FILTER_PACKAGE = {"com.lanberix.assistant"};
+    /**
+     * 有沙盒引擎的版本（主界面中间是沙盒页）
+     */
+    public static boolean ROOT_AND_SHAHE = false;
+
+    /**
+     * 人鱼盒子应用的包名，空为不绑定盒子服务
+     */
+    public static String RY_BOX_PACKAGE = "";
+
+    /**
+     * 已同意用移动数据下载
+     */
+    public static boolean isNotWifiDownload = false;
+
+    /**
+     * 当前环境运行不了脚本时推荐的环境
+     */
+    public static String cloudPhone = "云手机";
+
+    /**
+     * 渠道包的配置：云手机包、内置游戏、指定作者（默认包都不设）
+     */
+    public static boolean YUN_PHONE = false;
+
+    public static String FLAVOR_GAME_NAME = "";
+
+    public static String AUTHOR_ID = "0";
+
+    public static int AUTHOR_GAME_ID = 0;
+
+    /**
+     * 各会员月卡价格（元）
+     */
+    public static final IntegralConfig INTEGRAL_CONFIG = new IntegralConfig();
+
+    public static class IntegralConfig {
+        public String vipPrice = "29";
+        public String cipPrice = "15";
+        public String svipPrice = "49";
+    }
 }

@@ -3,6 +3,7 @@ package com.drasalia.basecommonlib.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.drasalia.basecommonlib.utils.BMToast;
 import com.drasalia.basecommonlib.utils.StatusCompatUtils;
+import com.drasalia.usercenter.ui.IntegralPayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -91,6 +93,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public Context getContext() {
         return this;
+    }
+
+    /**
+     * 积分不够：去买积分
+     */
+    public void showBuyIntegral(boolean show) {
+        if (show) {
+            startActivity(new Intent(this, IntegralPayActivity.class));
+        }
     }
 
     public Activity getActivity() {

@@ -3,7 +3,11 @@ package com.drasalia.basecommonlib.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.drasalia.basecommonlib.base.RunModeView;
 import com.drasalia.basecommonlib.interfaces.BaseCallBack1;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public class BMDialogUtils {
 
@@ -27,5 +31,14 @@ public class BMDialogUtils {
                                                  BaseCallBack1<Integer> callBack) {
         return getDialogTwoBtn(context, content, left, right, (dialog, index) -> callBack.ok(
                 index == BmCommonDialog.INDEX_RIGHT ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    /**
+     * 运行脚本的界面用的形式：回调 (对话框, 是否点了右边按钮)
+     */
+    public static <A extends Context & RunModeView> BmCommonDialog getDialogTwoBtn(A context, String content, String left, String right,
+                                                                              Function2<BmCommonDialog, Boolean, Unit> listener) {
+        return getDialogTwoBtn(context, content, left, right, (BmCommonDialog.OnDialogClickListener) (dialog, index) ->
+                listener.invoke(dialog, index == BmCommonDialog.INDEX_RIGHT));
     }
 }

@@ -7,10 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.drasalia.basecommonlib.interfaces.CallBack1;
+
 /**
  * A hint with a title, a message and one button that closes it.
  */
 public class CommonHintDialog extends DialogFragment {
+
+    private CallBack1<Integer> callBack;
 
     public static CommonHintDialog newInstant(String msg, String title, String btn) {
         Bundle args = new Bundle();
@@ -22,6 +26,15 @@ public class CommonHintDialog extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * 点按钮时回调（值为 DialogInterface.BUTTON_POSITIVE）
+     */
+    public static CommonHintDialog newInstant(String msg, String title, String btn, CallBack1<Integer> callBack) {
+        CommonHintDialog dialog = newInstant(msg, title, btn);
+        dialog.callBack = callBack;
+        return dialog;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -29,7 +42,11 @@ public class CommonHintDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(args.getString("title"))
                 .setMessage(args.getString("msg"))
-                .setPositiveButton(args.getString("btn"), null)
+                .setPositiveButton(args.getString("btn"), (d, which) -> {
+                    if (callBack != null) {
+                        callBack.ok(which);
+                    }
+                })
                 .create();
     }
 }

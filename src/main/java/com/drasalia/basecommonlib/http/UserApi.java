@@ -1,6 +1,7 @@
 package com.drasalia.basecommonlib.http;
 
 import com.drasalia.basecommonlib.bean.ActivationListBean;
+import com.drasalia.basecommonlib.bean.AppInfoBean;
 import com.drasalia.basecommonlib.bean.AuthenticateInfoBean;
 import com.drasalia.basecommonlib.bean.BillAllBean;
 import com.drasalia.basecommonlib.bean.BillInfoBean;
@@ -24,23 +25,29 @@ import com.drasalia.basecommonlib.bean.MakeWishListBean;
 import com.drasalia.basecommonlib.bean.PayChannelBean;
 import com.drasalia.basecommonlib.bean.PayOrderBean;
 import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
+import com.drasalia.basecommonlib.bean.RecommendGameBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SignInRewardDetailBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.UploadInfoBean;
 import com.drasalia.basecommonlib.bean.UserIncomeBean;
+import com.drasalia.basecommonlib.bean.UserInfoBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
 import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
 import com.drasalia.basecommonlib.bean.WithdrawPageBean;
 import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
+import com.drasalia.basecommonlib.bean.WoolLinkBean;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.entity.ScriptBean;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -337,4 +344,45 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/developer/promoteIncome")
     Flowable<DataObject<PromoteIncomeBean>> getIntegralPromoteIncome(@FieldMap Map<String, Object> params);
+
+    // step 5: game scripts
+    @FormUrlEncoded
+    @POST("api/script/gameScripts")
+    Flowable<DataObject<AppInfoBean>> getScriptList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/like")
+    Flowable<DataObject<Object>> scriptLike(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/runStart")
+    Flowable<DataObject<Object>> saveRunStart(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/woolLink")
+    Flowable<DataObject<WoolLinkBean>> getWoolLink(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/userPage")
+    Flowable<DataObject<UserInfoBean>> getUserInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/myScripts")
+    Flowable<DataObject<ArrayList<ScriptBean>>> getMyScripts(@FieldMap Map<String, Object> params);
+
+    // step 6: main screen
+    @FormUrlEncoded
+    @POST("api/script/localGames")
+    Flowable<DataObject<Map<String, AppItemBean>>> requestScriptbyLocalGame(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/recommendGames")
+    Flowable<DataObject<List<RecommendGameBean>>> getRecommendGame(@FieldMap Map<String, Object> params);
+
+    @POST("api/script/buy")
+    Flowable<DataObject<Object>> addScriptBuy(@Body RequestBody params);
+
+    @FormUrlEncoded
+    @POST("api/device/validation")
+    Flowable<DataObject<Boolean>> validationEquipment(@FieldMap Map<String, Object> params);
 }

@@ -54,22 +54,22 @@ public class AppUtils {
     }
 
     /**
-     * 本构建是默认渠道包：不是云手机包，没有指定的游戏和作者
+     * 渠道包的配置（BmConstant）：是否云手机包、内置游戏、指定作者
      */
     public static boolean isYunPhoneFlavor() {
-        return false;
+        return BmConstant.YUN_PHONE;
     }
 
     public static String getFlavorGameName() {
-        return "";
+        return BmConstant.FLAVOR_GAME_NAME;
     }
 
     public static String getAuthorId() {
-        return "0";
+        return BmConstant.AUTHOR_ID;
     }
 
     public static int getAuthorGameId() {
-        return 0;
+        return BmConstant.AUTHOR_GAME_ID;
     }
 
     public static boolean isShowBuyAloneScript() {

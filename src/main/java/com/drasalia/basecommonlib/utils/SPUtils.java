@@ -79,15 +79,6 @@ public class SPUtils {
         sp().edit().putBoolean("isLogin", true).putBoolean("outLogin", false).apply();
     }
 
-    public static boolean isLogin() {
-        return sp().getBoolean("isLogin", false);
-    }
-
-    /** 脚本运行模式: "sandbox" / "root" / "wza" */
-    public static String getRunType() {
-        return sp().getString("runType", "");
-    }
-
     public static void setIsLogin(boolean isLogin) {
         put("isLogin", isLogin);
     }

@@ -81,7 +81,7 @@ public abstract class RecordListActivity<P extends BamenPresenter> extends Bamen
         }
         List<T> list = object.getContent();
         for (T bean : list) {
-            TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_record, llRecords, false);
+            TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_points_record, llRecords, false);
             row.setText(line.of(bean));
             llRecords.addView(row);
         }

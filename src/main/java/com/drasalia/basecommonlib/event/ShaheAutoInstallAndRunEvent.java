@@ -1,0 +1,7 @@
+package com.drasalia.basecommonlib.event;
+
+/**
+ * 转到沙盒页
+ */
+public class ShaheAutoInstallAndRunEvent {
+}
