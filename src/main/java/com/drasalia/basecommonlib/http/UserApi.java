@@ -1,48 +1,53 @@
 package com.drasalia.basecommonlib.http;
 
 import com.drasalia.basecommonlib.bean.ActivationListBean;
+import com.drasalia.basecommonlib.bean.AppInfoBean;
 import com.drasalia.basecommonlib.bean.AuthenticateInfoBean;
-import com.drasalia.basecommonlib.bean.ExchangeBean;
-import com.drasalia.basecommonlib.bean.ExchangeRecordBean;
 import com.drasalia.basecommonlib.bean.BillAllBean;
 import com.drasalia.basecommonlib.bean.BillInfoBean;
 import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
+import com.drasalia.basecommonlib.bean.ExchangeBean;
+import com.drasalia.basecommonlib.bean.ExchangeRecordBean;
 import com.drasalia.basecommonlib.bean.GivingRecordsBean;
 import com.drasalia.basecommonlib.bean.IncomeBean;
 import com.drasalia.basecommonlib.bean.IncomePromoteBean;
 import com.drasalia.basecommonlib.bean.IntegralBean;
 import com.drasalia.basecommonlib.bean.IntegralCardBean;
 import com.drasalia.basecommonlib.bean.IntegralDetailBean;
-import com.drasalia.basecommonlib.bean.IntegralMallBean;
 import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
+import com.drasalia.basecommonlib.bean.IntegralMallBean;
 import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.LevelBean;
-import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
-import com.drasalia.basecommonlib.bean.UserIncomeBean;
-import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
-import com.drasalia.basecommonlib.bean.WithdrawPageBean;
-import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
-import com.drasalia.basecommonlib.bean.PayChannelBean;
-import com.drasalia.basecommonlib.bean.PayOrderBean;
 import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.bean.MakeWishListBean;
+import com.drasalia.basecommonlib.bean.PayChannelBean;
+import com.drasalia.basecommonlib.bean.PayOrderBean;
+import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
+import com.drasalia.basecommonlib.bean.RecommendGameBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SignInRewardDetailBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.UploadInfoBean;
+import com.drasalia.basecommonlib.bean.UserIncomeBean;
+import com.drasalia.basecommonlib.bean.UserInfoBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
+import com.drasalia.basecommonlib.bean.WithdrawPageBean;
+import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
+import com.drasalia.basecommonlib.bean.WoolLinkBean;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.entity.ScriptBean;
 
-import java.util.List;
-import java.util.ArrayList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -64,6 +69,101 @@ public interface UserApi {
 
     @GET("api/config/singleKey")
     Flowable<DataObject<SingleKeyBean>> getSingleKeyBean(@Query("key") String key);
+
+    // step 8: wishes
+    @GET("api/wish/list")
+    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishList(@QueryMap Map<String, Object> params);
+
+    @GET("api/wish/search")
+    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishSearch(@QueryMap Map<String, Object> params);
+
+    @GET("api/wish/details")
+    Flowable<DataObject<MakeWishDetailsBean>> getMakeWishDetails(@QueryMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/wish/praise")
+    Flowable<DataObject<Object>> praiseMakeWish(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/wish/submit")
+    Flowable<DataObject<Object>> submitMakeWish(@FieldMap Map<String, Object> params);
+
+    @GET("api/wish/games")
+    Flowable<DataObject<List<AppItemBean>>> getGameAll(@QueryMap Map<String, Object> params);
+
+    // step 4: points and VIP
+
+    @FormUrlEncoded
+    @POST("api/points/integralDetail")
+    Flowable<DataObject<List<IntegralDetailBean>>> getIntegralDetail(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/integralMall")
+    Flowable<DataObject<IntegralMallBean>> getIntegralMall(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchangeVip")
+    Flowable<DataObject<Object>> exchangeVip(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/signRewardInDetail")
+    Flowable<DataObject<SignInRewardDetailBean>> getSignRewardInDetail(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/signIn")
+    Flowable<DataObject<Integer>> signIn(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/payChannel")
+    Flowable<DataObject<List<PayChannelBean>>> getPayChannel(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/integralCard")
+    Flowable<DataObject<List<IntegralCardBean>>> getIntegralCard(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/payOrder")
+    Flowable<DataObject<PayOrderBean>> getPayOrder(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/queryOrder")
+    Flowable<DataObject<PayOrderBean>> queryOrder(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchangeCode")
+    Flowable<DataObject> exchangeCode(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchangeRecord")
+    Flowable<DataObject<List<ExchangeRecordBean>>> getExchangeRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/exchange")
+    Flowable<DataObject<List<ExchangeBean>>> getExchange(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/activationRecord")
+    Flowable<DataObject<List<ActivationListBean>>> getActivationRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/incomeDetail")
+    Flowable<DataObject<List<IncomeBean>>> getIncomeDetailList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/incomePromote")
+    Flowable<DataObject<List<IncomePromoteBean>>> getIncomePromoteList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/promoteIncome")
+    Flowable<DataObject<PromoteIncomeBean>> getPromoteIncome(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/promoteLink")
+    Flowable<DataObject<String>> getPromoteLink(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/points/feedback")
+    Flowable<DataObject> feedback(@FieldMap Map<String, Object> params);
 
     // step 3: user centre
 
@@ -159,79 +259,6 @@ public interface UserApi {
     @POST("api/usercenter/resetPassword")
     Flowable<DataObject> resetPassword(@FieldMap Map<String, Object> params, @Query("version") String version);
 
-    // step 4: points and VIP
-
-    @FormUrlEncoded
-    @POST("api/points/integralDetail")
-    Flowable<DataObject<List<IntegralDetailBean>>> getIntegralDetail(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/integralMall")
-    Flowable<DataObject<IntegralMallBean>> getIntegralMall(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/exchangeVip")
-    Flowable<DataObject<Object>> exchangeVip(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/signRewardInDetail")
-    Flowable<DataObject<SignInRewardDetailBean>> getSignRewardInDetail(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/signIn")
-    Flowable<DataObject<Integer>> signIn(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/payChannel")
-    Flowable<DataObject<List<PayChannelBean>>> getPayChannel(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/integralCard")
-    Flowable<DataObject<List<IntegralCardBean>>> getIntegralCard(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/payOrder")
-    Flowable<DataObject<PayOrderBean>> getPayOrder(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/queryOrder")
-    Flowable<DataObject<PayOrderBean>> queryOrder(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/exchangeCode")
-    Flowable<DataObject> exchangeCode(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/exchangeRecord")
-    Flowable<DataObject<List<ExchangeRecordBean>>> getExchangeRecord(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/exchange")
-    Flowable<DataObject<List<ExchangeBean>>> getExchange(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/activationRecord")
-    Flowable<DataObject<List<ActivationListBean>>> getActivationRecord(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/incomeDetail")
-    Flowable<DataObject<List<IncomeBean>>> getIncomeDetailList(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/incomePromote")
-    Flowable<DataObject<List<IncomePromoteBean>>> getIncomePromoteList(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/promoteIncome")
-    Flowable<DataObject<PromoteIncomeBean>> getPromoteIncome(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/promoteLink")
-    Flowable<DataObject<String>> getPromoteLink(@FieldMap Map<String, Object> params);
-
-    @FormUrlEncoded
-    @POST("api/points/feedback")
-    Flowable<DataObject> feedback(@FieldMap Map<String, Object> params);
     // step 7: developer income
 
     @FormUrlEncoded
@@ -317,24 +344,45 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api/developer/promoteIncome")
     Flowable<DataObject<PromoteIncomeBean>> getIntegralPromoteIncome(@FieldMap Map<String, Object> params);
-    // step 8: wishes
-    @GET("api/wish/list")
-    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishList(@QueryMap Map<String, Object> params);
 
-    @GET("api/wish/search")
-    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishSearch(@QueryMap Map<String, Object> params);
-
-    @GET("api/wish/details")
-    Flowable<DataObject<MakeWishDetailsBean>> getMakeWishDetails(@QueryMap Map<String, Object> params);
+    // step 5: game scripts
+    @FormUrlEncoded
+    @POST("api/script/gameScripts")
+    Flowable<DataObject<AppInfoBean>> getScriptList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
-    @POST("api/wish/praise")
-    Flowable<DataObject<Object>> praiseMakeWish(@FieldMap Map<String, Object> params);
+    @POST("api/script/like")
+    Flowable<DataObject<Object>> scriptLike(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
-    @POST("api/wish/submit")
-    Flowable<DataObject<Object>> submitMakeWish(@FieldMap Map<String, Object> params);
+    @POST("api/script/runStart")
+    Flowable<DataObject<Object>> saveRunStart(@FieldMap Map<String, Object> params);
 
-    @GET("api/wish/games")
-    Flowable<DataObject<List<AppItemBean>>> getGameAll(@QueryMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("api/script/woolLink")
+    Flowable<DataObject<WoolLinkBean>> getWoolLink(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/userPage")
+    Flowable<DataObject<UserInfoBean>> getUserInfo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/myScripts")
+    Flowable<DataObject<ArrayList<ScriptBean>>> getMyScripts(@FieldMap Map<String, Object> params);
+
+    // step 6: main screen
+    @FormUrlEncoded
+    @POST("api/script/localGames")
+    Flowable<DataObject<Map<String, AppItemBean>>> requestScriptbyLocalGame(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/script/recommendGames")
+    Flowable<DataObject<List<RecommendGameBean>>> getRecommendGame(@FieldMap Map<String, Object> params);
+
+    @POST("api/script/buy")
+    Flowable<DataObject<Object>> addScriptBuy(@Body RequestBody params);
+
+    @FormUrlEncoded
+    @POST("api/device/validation")
+    Flowable<DataObject<Boolean>> validationEquipment(@FieldMap Map<String, Object> params);
 }
