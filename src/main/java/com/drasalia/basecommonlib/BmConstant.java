@@ -68,4 +68,6 @@ public class BmConstant {
         public String cipPrice = "15";
         public String svipPrice = "49";
     }
+     * 对象存储（头像上传）地址，设置项：系统属性 bm.oss.endpoint
+    public static String OSS_ENDPOINT = System.getProperty("bm.oss.endpoint", "http://127.0.0.1:8081/");
 }
