@@ -32,6 +32,7 @@ public class BmConstant {
 
     /** 不由脚本启动打开的应用包名 */
     public static String[] FILTER_PACKAGE = {"com.lanberix.assistant"};
+
     /**
      * 有沙盒引擎的版本（主界面中间是沙盒页）
      */
@@ -73,6 +74,9 @@ public class BmConstant {
         public String cipPrice = "15";
         public String svipPrice = "49";
     }
+
+    /**
      * 对象存储（头像上传）地址，设置项：系统属性 bm.oss.endpoint
+     */
     public static String OSS_ENDPOINT = System.getProperty("bm.oss.endpoint", "http://127.0.0.1:8081/");
 }

@@ -50,7 +50,10 @@ public class AppLauncher {
             System.out.println("request: " + call.path + " " + call.params);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("next screen: " + (next == null ? "none (route not in the build yet)" : next.getComponent().getClassName()));
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        MainLooper.idleUntil(() -> server.calls("/api/script/recommendGames").size() > 0);
+        show(main);
         server.stop();
     }
 

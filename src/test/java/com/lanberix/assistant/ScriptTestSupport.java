@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.BmConstant;
@@ -36,6 +37,10 @@ public final class ScriptTestSupport {
 
         @Override
         protected void before() throws Exception {
+            // FileProvider keeps its roots from an earlier test's application
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
             api = ApiServer.start(0);
             BmConstant.BASE_URL = api.url();
             BmRequestClient.getInstance().initRequest(api.url(), 4000L);

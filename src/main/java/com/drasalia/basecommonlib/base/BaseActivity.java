@@ -31,7 +31,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             StatusCompatUtils.setColor(this, ContextCompat.getColor(this, setTopStatusColor()), 0);
         }
         setContentView(layoutId());
-        if (initEventBus()) {
+        initViews();
+        initDatas();
+        setEvents();
+        // 自己在 initViews 里登记过的界面（如 MainActivity）不再登记
+        if (initEventBus() && !EventBus.getDefault().isRegistered(this)) {
             try {
                 EventBus.getDefault().register(this);
                 eventBusRegistered = true;
@@ -39,9 +43,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // 没有 @Subscribe 方法的界面不登记
             }
         }
-        initViews();
-        initDatas();
-        setEvents();
     }
 
     protected abstract int layoutId();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -70,7 +69,7 @@ public class DownloadService extends Service {
                 deliver(url, DownloadListener::onPause);
                 return;
             }
-            File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Uri.parse(url).getLastPathSegment());
+            File file = new File(new File(context.getExternalFilesDir(null), "Download"), Uri.parse(url).getLastPathSegment());
             call = client.newCall(new Request.Builder().url(url).build());
             running.put(url, call);
             deliver(url, DownloadListener::onStart);
@@ -90,6 +89,7 @@ public class DownloadService extends Service {
                         return;
                     }
                     long total = response.body().contentLength() > 0 ? response.body().contentLength() : lengths.getOrDefault(url, 0);
+                    file.getParentFile().mkdirs();
                     try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                         byte[] buffer = new byte[8192];
                         long done = 0;

@@ -2,8 +2,8 @@ package com.lanberix.assistant.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Environment
 import android.view.View
+import java.io.File
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasalia.basecommonlib.base.BaseActivity
@@ -39,7 +39,7 @@ class ListAppsActivity : BaseActivity(), ListAppContract.ListAppView {
             }
         }
         ListAppPresenterImpl(this, this, null).start()
-        ListAppPresenterImpl(this, this, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)).start()
+        ListAppPresenterImpl(this, this, File(getExternalFilesDir(null), "Download")).start()
     }
 
     override fun setPresenter(presenter: ListAppContract.ListAppPresenter) {}

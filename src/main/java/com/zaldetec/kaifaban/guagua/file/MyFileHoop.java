@@ -1,5 +1,7 @@
 package com.zaldetec.kaifaban.guagua.file;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,11 +13,19 @@ import java.nio.file.Files;
  */
 public class MyFileHoop {
     public static boolean isExists(String path) {
-        return new File(path).exists();
+        return sdcard(path).exists();
     }
 
     public static void delFile(String path) {
-        new File(path).delete();
+        sdcard(path).delete();
+    }
+
+    /**
+     * "/sdcard/..." 是外部存储里的路径
+     */
+    private static File sdcard(String path) {
+        return path.startsWith("/sdcard/")
+                ? new File(Environment.getExternalStorageDirectory(), path.substring("/sdcard/".length())) : new File(path);
     }
 
     public static String readFile(String path) {

@@ -225,7 +225,7 @@ public class GameScriptListActivityTest {
         assertEquals("下载  40% ", progress.getText().toString());
         register.getDownListener().onPause();
         assertEquals("继续下载 ", progress.getText().toString());
-        register.getDownListener().onFinish(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) + "/wzry.apk");
+        register.getDownListener().onFinish(activity.getExternalFilesDir(null) + "/Download/wzry.apk");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_download).getVisibility());
         assertEquals(Intent.ACTION_VIEW, next().getAction());
         register.getDownListener().onInstall(true);
