@@ -159,6 +159,7 @@ public class GameScriptListActivityTest {
         row(list(one), 0, R.id.tv_run).performClick();
         idleUntil(() -> Ones.scriptLoad);
         assertEquals("王者荣耀", Ones.appName);
+        assertEquals("com.example.wzry", Ones.packageName);
         assertEquals("王者脚本1", Ones.scriptTitle);
 
         install("com.example.wzry.beta", "王者荣耀体验服");
