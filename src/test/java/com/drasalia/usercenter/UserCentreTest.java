@@ -24,7 +24,6 @@ public abstract class UserCentreTest {
 
     @Before
     public void startServer() throws Exception {
-        ARouterReset.restart();
         server = ApiServer.start(0);
         BmRequestClient.getInstance().initRequest(server.url(), 4000L);
     }

@@ -39,6 +39,7 @@ public class AppLauncher {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(0);
         BmConstant.BASE_URL = server.url();
+        BmConstant.OSS_ENDPOINT = server.userCentre.filesUrl();
         System.out.println("API stand-in: " + server.url());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -50,7 +51,10 @@ public class AppLauncher {
             System.out.println("request: " + call.path + " " + call.params);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("next screen: " + (next == null ? "none (route not in the build yet)" : next.getComponent().getClassName()));
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        MainLooper.idleUntil(() -> server.calls("/api/script/recommendGames").size() > 0);
+        show(main);
         server.stop();
     }
 

@@ -46,7 +46,6 @@ public class MakeWishActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        ARouterReset.restart();
         api = ApiServer.start(0);
         BmRequestClient.getInstance().initRequest(api.url(), 4000L);
         SPUtils.put("token", "tk-tester-seed");

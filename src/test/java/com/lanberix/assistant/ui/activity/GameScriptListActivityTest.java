@@ -159,6 +159,7 @@ public class GameScriptListActivityTest {
         row(list(one), 0, R.id.tv_run).performClick();
         idleUntil(() -> Ones.scriptLoad);
         assertEquals("王者荣耀", Ones.appName);
+        assertEquals("com.example.wzry", Ones.packageName);
         assertEquals("王者脚本1", Ones.scriptTitle);
 
         install("com.example.wzry.beta", "王者荣耀体验服");
@@ -225,7 +226,7 @@ public class GameScriptListActivityTest {
         assertEquals("下载  40% ", progress.getText().toString());
         register.getDownListener().onPause();
         assertEquals("继续下载 ", progress.getText().toString());
-        register.getDownListener().onFinish(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) + "/wzry.apk");
+        register.getDownListener().onFinish(activity.getExternalFilesDir(null) + "/Download/wzry.apk");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_download).getVisibility());
         assertEquals(Intent.ACTION_VIEW, next().getAction());
         register.getDownListener().onInstall(true);
