@@ -102,6 +102,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        userCentre.stop();
     }
 
     /** The calls that arrived on a path, oldest first. */

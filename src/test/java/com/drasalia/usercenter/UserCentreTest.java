@@ -30,7 +30,6 @@ public abstract class UserCentreTest {
 
     @After
     public void stopServer() throws Exception {
-        server.userCentre.stop();
         server.stop();
         ARouterReset.reset();
     }

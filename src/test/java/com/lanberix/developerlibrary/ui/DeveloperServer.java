@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 
 import apistub.ApiServer;
 
-/** Base of the developer-income tests: the API stand-in, user 1 ("tester") logged in. */
+/** Base of the developer-library tests (income and wishes): the API stand-in, user 1 ("tester") logged in. */
 public abstract class DeveloperServer {
 
     protected ApiServer server;

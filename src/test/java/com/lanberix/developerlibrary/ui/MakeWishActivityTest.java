@@ -17,14 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.entity.AppItemBean;
-import com.drasalia.basecommonlib.http.BmRequestClient;
-import com.drasalia.basecommonlib.utils.SPUtils;
-import com.lanberix.assistant.ARouterReset;
 import com.lanberix.developerlibrary.R;
 import com.lanberix.developerlibrary.adapter.SelectGameAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import apistub.ApiServer;
 import apistub.WishRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-public class MakeWishActivityTest {
+public class MakeWishActivityTest extends DeveloperServer {
 
-    private ApiServer api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = ApiServer.start(0);
-        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
-        SPUtils.put("token", "tk-tester-seed");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        api.stop();
-        ARouterReset.reset();
-    }
 
     @Test
     public void picksAGameByLetterSubmitsTheWishAndShowsTheRefusalOfAnEmptyOne() throws Exception {
@@ -102,7 +82,7 @@ public class MakeWishActivityTest {
         ((EditText) makeWish.findViewById(R.id.et_content)).setText("自动每日委托");
         makeWish.findViewById(R.id.btn_submit).performClick();
         idleUntil(makeWish::isFinishing);
-        WishRoutes.Wish made = api.wishes.wishes.get(api.wishes.wishes.size() - 1);
+        WishRoutes.Wish made = server.wishes.wishes.get(server.wishes.wishes.size() - 1);
         assertEquals("自动每日委托", made.content);
         assertEquals(1, made.userId);
 

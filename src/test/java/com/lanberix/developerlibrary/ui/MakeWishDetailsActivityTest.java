@@ -8,47 +8,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasalia.basecommonlib.http.BmRequestClient;
-import com.drasalia.basecommonlib.utils.SPUtils;
-import com.lanberix.assistant.ARouterReset;
 import com.lanberix.developerlibrary.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apistub.ApiServer;
 import apistub.WishRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-public class MakeWishDetailsActivityTest {
+public class MakeWishDetailsActivityTest extends DeveloperServer {
 
-    private ApiServer api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = ApiServer.start(0);
-        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
-        SPUtils.put("token", "tk-tester-seed");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        api.stop();
-        ARouterReset.reset();
-    }
 
     @Test
     public void showsTheWishersPagesTheWishesAndLikesAndUnlikesOne() throws Exception {
         for (int i = 1; i <= 18; i++) {
-            api.wishes.make("王者荣耀", 1, "心愿" + i);
+            server.wishes.make("王者荣耀", 1, "心愿" + i);
         }
-        WishRoutes.Wish newest = api.wishes.make("王者荣耀", 2, "最新的心愿");
+        WishRoutes.Wish newest = server.wishes.make("王者荣耀", 2, "最新的心愿");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeWishDetailsActivity.class).putExtra("gameName", "王者荣耀");
         MakeWishDetailsActivity activity = Robolectric.buildActivity(MakeWishDetailsActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_make_with);

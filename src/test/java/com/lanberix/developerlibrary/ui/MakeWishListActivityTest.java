@@ -11,14 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.usercenter.fragment.MyFragment;
-import com.lanberix.assistant.ARouterReset;
 import com.lanberix.developerlibrary.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,29 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MakeWishListActivityTest {
+public class MakeWishListActivityTest extends DeveloperServer {
 
-    private ApiServer api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = ApiServer.start(0);
-        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        api.stop();
-        ARouterReset.reset();
-    }
 
     @Test
     public void opensFromTheMinePagePagesTwentyRanksTheTopThreeAndOpensAWishsDetails() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            api.wishes.make("新游戏" + i, 1, "自动日常");
+            server.wishes.make("新游戏" + i, 1, "自动日常");
         }
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyFragment mine = MyFragment.newInstance();
@@ -60,7 +42,7 @@ public class MakeWishListActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rv_game);
         idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(20, rv.getAdapter().getItemCount());
-        assertEquals("20", api.calls("/api/wish/list").get(0).params.get("pageSize"));
+        assertEquals("20", server.calls("/api/wish/list").get(0).params.get("pageSize"));
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 4000);
 
@@ -82,7 +64,7 @@ public class MakeWishListActivityTest {
         srl.autoLoadMore();
         idleUntil(() -> rv.getAdapter().getItemCount() > 20);
         assertEquals(22, rv.getAdapter().getItemCount());
-        assertEquals("2", api.calls("/api/wish/list").get(1).params.get("pageNum"));
+        assertEquals("2", server.calls("/api/wish/list").get(1).params.get("pageNum"));
         rv.scrollToPosition(21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView last = rv.findViewHolderForAdapterPosition(21).itemView.findViewById(R.id.tv_number);

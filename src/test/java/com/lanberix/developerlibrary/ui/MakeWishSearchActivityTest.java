@@ -9,37 +9,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.lanberix.assistant.ARouterReset;
 import com.lanberix.developerlibrary.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MakeWishSearchActivityTest {
+public class MakeWishSearchActivityTest extends DeveloperServer {
 
-    private ApiServer api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = ApiServer.start(0);
-        BmRequestClient.getInstance().initRequest(api.url(), 4000L);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        api.stop();
-        ARouterReset.reset();
-    }
 
     @Test
     public void searchesRecordsTheWordSearchesAgainFromATagAndClearsTheHistory() throws Exception {
@@ -63,9 +45,9 @@ public class MakeWishSearchActivityTest {
         record.layout(0, 0, 720, 200);
         TextView tag = (TextView) record.findViewHolderForAdapterPosition(0).itemView;
         tag.performClick();
-        idleUntil(() -> api.calls("/api/wish/search").size() == 2);
+        idleUntil(() -> server.calls("/api/wish/search").size() == 2);
         idleUntil(() -> results.getVisibility() == View.VISIBLE);
-        assertEquals("火", api.calls("/api/wish/search").get(1).params.get("name"));
+        assertEquals("火", server.calls("/api/wish/search").get(1).params.get("name"));
         assertEquals(1, record.getAdapter().getItemCount());
 
         activity.findViewById(R.id.iv_record_delete).performClick();
