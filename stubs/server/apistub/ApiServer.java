@@ -197,6 +197,7 @@ public class ApiServer {
                 userToken.put("expiresIn", TOKEN_SECONDS);
                 Map<String, Object> detail = new LinkedHashMap<>(user);
                 detail.remove("password");
+                detail.put("vipStatus", points.vipStatusOf(id));
                 Map<String, Object> content = new LinkedHashMap<>();
                 content.put("userToken", userToken);
                 content.put("userDetail", detail);

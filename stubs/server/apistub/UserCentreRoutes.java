@@ -33,6 +33,8 @@ public class UserCentreRoutes {
     private static final String P = "/api/usercenter/";
     private static final String BUCKET = "bm-avatar";
     private static final int GIFT_POINTS = 100;
+    private static final String NAME_RULE = "[A-Za-z][A-Za-z0-9_]{3,15}";
+    private static final String NAME_MESSAGE = "用户名需为4-16位字母、数字或下划线，以字母开头";
     private final ApiServer api;
     private final SecureRandom random = new SecureRandom();
     private final HttpServer files;
@@ -115,16 +117,17 @@ public class UserCentreRoutes {
 
     private Map<String, Object> byAccount(String account) {
         for (Map<String, Object> user : api.users) {
-            if (account != null && (account.equals(user.get("userName")) || account.equals(user.get("phone")))) {
+            if (account != null && !account.isEmpty() && (account.equals(user.get("userName")) || account.equals(user.get("phone")))) {
                 return user;
             }
         }
         return null;
     }
 
-    private static Map<String, Object> detail(Map<String, Object> user) {
+    private Map<String, Object> detail(Map<String, Object> user) {
         Map<String, Object> detail = new LinkedHashMap<>(user);
         detail.remove("password");
+        detail.put("vipStatus", api.points.vipStatusOf(id(user)));
         return detail;
     }
 
@@ -137,6 +140,9 @@ public class UserCentreRoutes {
     }
 
     private Object rename(Map<String, Object> user, String userName, String password) {
+        if (userName == null || !userName.matches(NAME_RULE)) {
+            return fail(NAME_MESSAGE);
+        }
         Map<String, Object> owner = byAccount(userName);
         if (owner != null && owner != user) {
             return fail("用户名已存在");
@@ -217,8 +223,8 @@ public class UserCentreRoutes {
     private Object registerName(ApiServer.Call call) {
         String name = call.params.get("userName");
         String password = call.params.get("password");
-        if (name == null || !name.matches("[A-Za-z][A-Za-z0-9_]{3,15}")) {
-            return fail("用户名需为4-16位字母、数字或下划线，以字母开头");
+        if (name == null || !name.matches(NAME_RULE)) {
+            return fail(NAME_MESSAGE);
         }
         if (password == null || password.length() < 6) {
             return fail("密码至少6位");

@@ -97,7 +97,7 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(layout -> load());
         int[] entries = {R.id.ll_user, R.id.tv_person_info, R.id.tv_modify_user_info, R.id.tv_set_password,
-                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_wish_list, R.id.tv_about, R.id.tv_my_integral, R.id.tv_integral_mall,
+                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_wish_list, R.id.tv_my_script, R.id.tv_about, R.id.tv_my_integral, R.id.tv_integral_mall,
                 R.id.tv_vip_center, R.id.tv_buy_integral, R.id.tv_exchange, R.id.tv_exchange_record, R.id.tv_my_exchange,
                 R.id.tv_activation_record, R.id.tv_income, R.id.tv_promote, R.id.tv_feedback, R.id.tv_developer_center};
         for (int id : entries) {
@@ -167,6 +167,8 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
             open(TextUtils.isEmpty(SPUtils.getPhone()) ? BindTelActivity.class : ChangNewPhoneActivity.class);
         } else if (id == R.id.tv_authenticate) {
             open(AuthenticateInfoActivity.class);
+        } else if (id == R.id.tv_my_script) {
+            ARouter.getInstance().build("/app/ScriptRecentListActivity").navigation(getContext());
         } else if (SCREENS.containsKey(id)) {
             open(SCREENS.get(id));
         }

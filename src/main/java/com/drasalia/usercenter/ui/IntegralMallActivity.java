@@ -68,6 +68,12 @@ public class IntegralMallActivity extends BamenMvpActivity<IntegralMallPresenter
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        initDatas();
+    }
+
+    @Override
     public void setIntegralMall(DataObject<IntegralMallBean> object) {
         if (object.getStatus() != 1) {
             toast(object.getMsg());

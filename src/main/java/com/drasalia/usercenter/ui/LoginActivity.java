@@ -94,6 +94,7 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
 
     @Override
     public void setPassword(DataObject dataObject) {
+        SPUtils.put("password", etNewPassword.getText().toString());
         toast(getString(R.string.set_password_success));
         finish();
     }

@@ -78,6 +78,7 @@ public class LoginTelActivity extends BamenMvpActivity<LoginTelPresenter> implem
 
     @Override
     public void setPassword(DataObject dataObject) {
+        SPUtils.put("password", ((EditText) findViewById(R.id.et_new_password)).getText().toString());
         toast(getString(R.string.set_password_success));
         finish();
     }

@@ -56,6 +56,7 @@ public class DownloadService extends Service {
         public void setDownloadListener(String url, DownloadListener listener, int length) {
             listeners.put(url, listener);
             lengths.put(url, length);
+            deliver(url, running.containsKey(url) ? DownloadListener::onStart : DownloadListener::onCancel);
         }
 
         public void removeDownloadListener(String url) {

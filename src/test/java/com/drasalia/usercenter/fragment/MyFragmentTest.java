@@ -76,5 +76,7 @@ public class MyFragmentTest extends UserCentreTest {
         startedActivity(com.drasalia.usercenter.ui.VipCenterActivity.class);
         fragment.requireView().findViewById(R.id.tv_developer_center).performClick();
         startedActivity(com.lanberix.developerlibrary.ui.DeveloperCenterActivity.class);
+        fragment.requireView().findViewById(R.id.tv_my_script).performClick();
+        startedActivity(com.lanberix.assistant.ui.activity.MyScriptActivity.class);
     }
 }

@@ -47,6 +47,7 @@ public class AccountScreensTest extends UserCentreTest {
         screen.findViewById(R.id.btn_set_password).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("secret1", server.userById(SPUtils.getUserID()).get("password"));
+        assertEquals("secret1", SPUtils.getPassword());
     }
 
     @Test
@@ -68,6 +69,9 @@ public class AccountScreensTest extends UserCentreTest {
     @Test
     public void forgotPasswordChecksTheCodeAndResets() throws Exception {
         ForgetPasswordActivity screen = start(ForgetPasswordActivity.class);
+        server.userById(2).put("phone", "");
+        screen.findViewById(R.id.btn_find).performClick();
+        waitForToast("账号不存在");
         type(screen, R.id.et_account, "tester");
         screen.findViewById(R.id.btn_find).performClick();
         idleUntil(() -> server.userCentre.smsCodes.containsKey("13800000001"));
@@ -90,6 +94,9 @@ public class AccountScreensTest extends UserCentreTest {
     public void editUserNameAndNickName() throws Exception {
         loginAsTester();
         ModifyUserInfoActivity screen = start(ModifyUserInfoActivity.class);
+        type(screen, R.id.et_user_name, "");
+        screen.findViewById(R.id.btn_modify_user_name).performClick();
+        waitForToast("用户名需为4-16位字母、数字或下划线，以字母开头");
         type(screen, R.id.et_user_name, "author");
         screen.findViewById(R.id.btn_modify_user_name).performClick();
         waitForToast("用户名已存在");

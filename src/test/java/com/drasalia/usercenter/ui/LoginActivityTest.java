@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.UserCentreTest;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends UserCentreTest {
@@ -42,6 +46,11 @@ public class LoginActivityTest extends UserCentreTest {
 
     @Test
     public void loginSavesTheUserAndAsksForTheGiftOnlyOnce() throws Exception {
+        server.tokens.put("tk-vip", 1);
+        SPUtils.put("token", "tk-vip");
+        Map<String, Object> code = MD5Util.getPublicParams();
+        code.put("code", "VIPWEEK");
+        BmRequestClient.getInstance().getUserApi().exchangeCode(code).blockingFirst();
         LoginActivity screen = openLogin();
         login(screen, "123456");
         idleUntil(screen::isFinishing);
@@ -49,6 +58,7 @@ public class LoginActivityTest extends UserCentreTest {
         assertTrue(SPUtils.isLogin());
         assertEquals(1, (int) server.tokens.get(SPUtils.getTokey()));
         assertEquals("123456", SPUtils.getPassword());
+        assertEquals(1, SPUtils.getVipStatus());
         assertEquals("首次登录，已赠送积分", ShadowToast.getTextOfLatestToast());
         assertEquals(100, (int) server.userCentre.integral.get(1));
 
@@ -68,5 +78,6 @@ public class LoginActivityTest extends UserCentreTest {
         idleUntil(screen::isFinishing);
 
         assertEquals("abcdef", server.userById(1).get("password"));
+        assertEquals("abcdef", SPUtils.getPassword());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
@@ -146,6 +147,9 @@ public class PointsScreensTest {
 
     @Test
     public void boughtPointsArriveOnlyOnceTheOrderIsPaid() throws Exception {
+        ActivityController<IntegralMallActivity> mall = Robolectric.buildActivity(IntegralMallActivity.class).setup();
+        idleUntil(() -> text(mall.get(), R.id.tv_mall_integral).equals("我的积分：500"));
+        mall.pause().stop();
         IntegralPayActivity pay = start(IntegralPayActivity.class);
         RadioGroup cards = pay.findViewById(R.id.rg_pay_cards);
         RadioGroup channels = pay.findViewById(R.id.rg_pay_channels);
@@ -167,6 +171,8 @@ public class PointsScreensTest {
         assertEquals(1100, (int) api.userCentre.integral.get(2));
         clickUntilToast(pay.findViewById(R.id.btn_query_order), "已支付，积分已到账");
         assertEquals(1100, (int) api.userCentre.integral.get(2));
+        mall.restart().start().resume();
+        idleUntil(() -> text(mall.get(), R.id.tv_mall_integral).equals("我的积分：1100"));
     }
 
     @Test

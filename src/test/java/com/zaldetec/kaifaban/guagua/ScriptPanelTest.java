@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,8 +35,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScriptPanelTest {
@@ -96,6 +104,7 @@ public class ScriptPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scriptCallsChangeThePanelAndReadItBack() throws Exception {
         FloatingInterface panel = Panel.open(Panel.LAYOUT);
         TextView button = panel.findViewById(3005);
@@ -144,6 +153,11 @@ public class ScriptPanelTest {
         assertEquals(1, (int) engine(() -> CCallUI.GetCurSel(2999, 3014)));
         assertEquals(View.VISIBLE, panel.findViewById(3015).getVisibility());
 
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "back.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        engine(() -> CCallUI.SetBackImage(2999, 3007, png.getPath()));
+        idle();
+        assertTrue(panel.findViewById(3007).getBackground() instanceof BitmapDrawable);
         engine(() -> CCallUI.SetBackImage(2999, 3007, "RGB(0,0,255)"));
         engine(() -> CCallUI.SetFontImage(2999, 3007, "RGB(0,255,0)"));
         engine(() -> CCallUI.SetFontSize(2999, 3007, 20));

@@ -16,6 +16,7 @@ import com.drasalia.basecommonlib.dialog.GiveAwayIntegralDialog
 import com.drasalia.basecommonlib.dialog.UpdateDownloadDialog
 import com.drasalia.basecommonlib.entity.AppItemBean
 import com.drasalia.basecommonlib.entity.DataObject
+import com.drasalia.basecommonlib.event.DownloadEvent
 import com.drasalia.basecommonlib.utils.BMToast
 import com.drasalia.basecommonlib.utils.CheckVersionUtil
 import com.drasalia.basecommonlib.utils.MD5Util
@@ -23,11 +24,13 @@ import com.drasalia.basecommonlib.utils.SPUtils
 import com.lanberix.assistant.R
 import com.lanberix.assistant.mvp.contract.MainFragmentContract
 import com.lanberix.assistant.mvp.presenter.MainFragmentPresenterImpl
+import com.lanberix.assistant.ui.activity.DownloadListener
 import com.lanberix.assistant.ui.activity.GameScriptListActivity
 import com.lanberix.assistant.ui.activity.MainActivity
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.AutoDisposeConverter
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The home tab: the installed games that have scripts, recommended games, the sign-in state;
@@ -97,7 +100,27 @@ class MainFragment : Fragment(), MainFragmentContract.View {
 
     override fun setVersionInfo(data: DataObject<VersionInfoBean>) {
         if (data.status == 1 && data.content.versionCode > CheckVersionUtil.getVersionCode(requireContext())) {
-            UpdateDownloadDialog.newInstance(data.content).show(childFragmentManager, "update")
+            val dialog = UpdateDownloadDialog.newInstance(data.content)
+            dialog.setOnButtonClickListener(object : UpdateDownloadDialog.OnButtonClickListener {
+                override fun onPositiveClick(view: View) {
+                    view.isClickable = false
+                    // The download service downloads the APK; the listener installs it on finish.
+                    EventBus.getDefault().post(DownloadEvent(data.content.downloadUrl, 0, object : DownloadListener("首页", requireActivity(), null) {
+                        override fun onProgress(progress: Int) {
+                            dialog.pro?.progress = progress
+                        }
+
+                        override fun onFinish(path: String) {
+                            super.onFinish(path)
+                            dialog.dismissAllowingStateLoss()
+                        }
+                    }, 0))
+                    EventBus.getDefault().post(DownloadEvent(data.content.downloadUrl, 1))
+                }
+
+                override fun onNoStronger(view: View) = dialog.dismissAllowingStateLoss()
+            })
+            dialog.show(childFragmentManager, "update")
         }
     }
 

@@ -23,6 +23,7 @@ import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.lanberix.assistant.ARouterReset;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ScriptTestSupport;
+import com.lanberix.assistant.sevice.DownloadService;
 import com.lanberix.assistant.widget.SelectLocalGameDialog;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -104,6 +106,7 @@ public class GameScriptListActivityTest {
         GameScriptListActivity activity = open(1, "王者荣耀");
         assertEquals("王者荣耀", activity.<TextView>findViewById(R.id.tv_game_name).getText().toString());
         assertEquals(20, list(activity).getAdapter().getItemCount());
+        assertTrue(list(activity).getHeight() > 0);
 
         loadMore(activity.findViewById(R.id.refreshLayout));
         idleUntil(() -> list(activity).getAdapter().getItemCount() == 21);
@@ -156,6 +159,11 @@ public class GameScriptListActivityTest {
         install("com.example.wzry", "王者荣耀");
         GameScriptListActivity one = open(1, "王者荣耀");
         idleUntil(() -> matched(one) == 1);
+        one.findViewById(R.id.rl_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        idleUntil(() -> Ones.scriptLoad);
+        assertEquals("com.example.wzry", Ones.packageName);
+        Ones.scriptLoad = false;
         row(list(one), 0, R.id.tv_run).performClick();
         idleUntil(() -> Ones.scriptLoad);
         assertEquals("王者荣耀", Ones.appName);
@@ -210,6 +218,9 @@ public class GameScriptListActivityTest {
         DownloadEvent register = downloads.get(0);
         assertEquals(0, register.getType());
         assertEquals(stand.api.url() + "files/wzry.apk", register.getUrl());
+        DownloadService.DownloadBind service = (DownloadService.DownloadBind) Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent());
+        service.setDownloadListener(register.getUrl(), register.getDownListener(), 0);
+        idleUntil(() -> activity.findViewById(R.id.rl_download).isShown());
 
         // on mobile data (Robolectric's network) the download is confirmed first
         activity.findViewById(R.id.rl_download).performClick();

@@ -137,6 +137,9 @@ public class MainActivityTest {
         TextView sign = main.findViewById(R.id.tv_sign);
         idleUntil(() -> "今日未签到".contentEquals(sign.getText()));
         idleUntil(() -> main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update") != null);
+        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update");
+        update.requireView().findViewById(R.id.tv_update_later).performClick();
+        idleUntil(() -> !update.isAdded());
 
         local.getChildAt(0).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
@@ -150,6 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void downloadEventsGoToTheServiceOnceItIsBound() throws Exception {
+        stand.api.userCentre.latestVersionCode = 99;
         MainActivity main = start();
         String url = stand.api.url() + "files/wzry.apk";
         int[] reached = {0};
@@ -177,6 +181,12 @@ public class MainActivityTest {
         idleUntil(() -> done[0] != null);
         assertEquals(100, reached[0]);
         assertEquals(204800, new File(done[0]).length());
+
+        // the home tab's update downloads the new version and hands it to the installer
+        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update");
+        update.requireView().findViewById(R.id.btn_update_now).performClick();
+        idleUntil(() -> !update.isAdded());
+        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
 
         // other types remove the listener: a new download reaches it no more
         EventBus.getDefault().post(new DownloadEvent(url, 2));

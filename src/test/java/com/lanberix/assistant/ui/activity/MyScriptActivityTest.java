@@ -5,6 +5,7 @@ import static com.lanberix.assistant.ScriptTestSupport.install;
 import static com.lanberix.assistant.ScriptTestSupport.login;
 import static com.lanberix.assistant.ScriptTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ public class MyScriptActivityTest {
         MyScriptActivity activity = Robolectric.buildActivity(MyScriptActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_script);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(list.getHeight() > 0);
 
         row(list, 0, R.id.tv_run).performClick();
         idleUntil(() -> "和平精英".equals(Ones.appName));

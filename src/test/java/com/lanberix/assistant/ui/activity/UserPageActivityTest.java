@@ -6,6 +6,7 @@ import static com.lanberix.assistant.ScriptTestSupport.login;
 import static com.lanberix.assistant.ScriptTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -42,6 +43,7 @@ public class UserPageActivityTest {
         assertEquals("2", stand.api.calls("/api/script/userPage").get(0).params.get("userId"));
         assertEquals("脚本作者", page.<TextView>findViewById(R.id.tv_name).getText().toString());
         assertEquals("（16）", page.<TextView>findViewById(R.id.tv_script_num).getText().toString());
+        assertTrue(page.findViewById(R.id.action_bar).getHeight() < list.getHeight());
 
         loadMore(page.findViewById(R.id.srl));
         idleUntil(() -> list.getAdapter().getItemCount() == 16);
