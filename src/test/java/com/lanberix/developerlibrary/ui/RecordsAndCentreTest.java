@@ -62,8 +62,9 @@ public class RecordsAndCentreTest extends DeveloperServer {
         DeveloperCenterActivity centre = start(DeveloperCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeveloperCenterActivity.class));
         TextView promote = centre.findViewById(R.id.tv_promote_income);
         TextView link = centre.findViewById(R.id.tv_link);
-        idleUntil(() -> promote.getText().length() > 0 && link.getText().length() > 0);
-        assertEquals("余额 ¥123.45", ((TextView) centre.findViewById(R.id.tv_balance)).getText().toString());
+        TextView balance = centre.findViewById(R.id.tv_balance);
+        idleUntil(() -> promote.getText().length() > 0 && link.getText().length() > 0 && balance.getText().length() > 0);
+        assertEquals("余额 ¥123.45", balance.getText().toString());
         assertEquals("累计收益 ¥102.00", ((TextView) centre.findViewById(R.id.tv_total)).getText().toString());
         assertEquals("开发者", ((TextView) centre.findViewById(R.id.tv_level)).getText().toString());
         assertEquals("推广链接：" + server.url() + "share?inviter=1", link.getText().toString());
@@ -80,9 +81,10 @@ public class RecordsAndCentreTest extends DeveloperServer {
         centre.findViewById(R.id.tv_integral_entry).performClick();
         IntegralIncomeActivity points = next(centre, IntegralIncomeActivity.class);
         TextView promoted = points.findViewById(R.id.tv_promote);
-        idleUntil(() -> promoted.getText().length() > 0);
+        TextView integral = points.findViewById(R.id.tv_integral);
+        idleUntil(() -> promoted.getText().length() > 0 && integral.getText().length() > 0);
         assertEquals("已推广 3 人，获得 150 积分", promoted.getText().toString());
-        assertEquals("可提现积分 250", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
+        assertEquals("可提现积分 250", integral.getText().toString());
         points.findViewById(R.id.btn_withdraw).performClick();
         next(points, IntegralWithdrawActivity.class);
     }

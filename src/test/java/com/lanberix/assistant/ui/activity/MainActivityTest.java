@@ -81,6 +81,12 @@ public class MainActivityTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** The home tab's new-version dialog, once it shows. */
+    private static DialogFragment updateDialog(MainActivity main) throws Exception {
+        idleUntil(() -> main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update") != null);
+        return (DialogFragment) main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update");
+    }
+
     @Test
     public void theLauncherGoesThroughTheRouteToTheHomeTab() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -136,8 +142,7 @@ public class MainActivityTest {
         assertEquals("王者荣耀", ((TextView) local.getChildAt(0)).getText().toString());
         TextView sign = main.findViewById(R.id.tv_sign);
         idleUntil(() -> "今日未签到".contentEquals(sign.getText()));
-        idleUntil(() -> main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update") != null);
-        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update");
+        DialogFragment update = updateDialog(main);
         update.requireView().findViewById(R.id.tv_update_later).performClick();
         idleUntil(() -> !update.isAdded());
 
@@ -183,7 +188,7 @@ public class MainActivityTest {
         assertEquals(204800, new File(done[0]).length());
 
         // the home tab's update downloads the new version and hands it to the installer
-        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("update");
+        DialogFragment update = updateDialog(main);
         update.requireView().findViewById(R.id.btn_update_now).performClick();
         idleUntil(() -> !update.isAdded());
         assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
