@@ -191,20 +191,30 @@ public class ApiServer {
                 if (!user.get("password").equals(call.params.get("password"))) {
                     break;
                 }
-                int id = ((Number) user.get("id")).intValue();
-                Map<String, Object> userToken = new LinkedHashMap<>();
-                userToken.put("token", issueToken(id));
-                userToken.put("expiresIn", TOKEN_SECONDS);
-                Map<String, Object> detail = new LinkedHashMap<>(user);
-                detail.remove("password");
-                detail.put("vipStatus", points.vipStatusOf(id));
-                Map<String, Object> content = new LinkedHashMap<>();
-                content.put("userToken", userToken);
-                content.put("userDetail", detail);
-                return ok(content);
+                return loginAnswer(user);
             }
         }
         return fail("账号或密码错误");
+    }
+
+    /** A login's answer: a new token for the user, and the user's detail. */
+    public Object loginAnswer(Map<String, Object> user) {
+        int id = ((Number) user.get("id")).intValue();
+        Map<String, Object> userToken = new LinkedHashMap<>();
+        userToken.put("token", issueToken(id));
+        userToken.put("expiresIn", TOKEN_SECONDS);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("userToken", userToken);
+        content.put("userDetail", detail(user));
+        return ok(content);
+    }
+
+    /** The user as the API shows it: without the password, with the VIP status the points keep. */
+    public Map<String, Object> detail(Map<String, Object> user) {
+        Map<String, Object> detail = new LinkedHashMap<>(user);
+        detail.remove("password");
+        detail.put("vipStatus", points.vipStatusOf(((Number) user.get("id")).intValue()));
+        return detail;
     }
 
     private Object refreshToken(Call call) {

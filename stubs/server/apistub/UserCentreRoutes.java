@@ -66,8 +66,8 @@ public class UserCentreRoutes {
         api.route(P + "setPassword", c -> withUser(c, u -> setField(u, "password", c.params.get("password"))));
         api.route(P + "givingRecords", this::givingRecords);
         api.route(P + "versionInfo", this::versionInfo);
-        api.route(P + "userInfoByToken", c -> withUser(c, u -> ok(detail(u))));
-        api.route(P + "findTokenByUserInfo", c -> withUser(c, u -> ok(detail(u))));
+        api.route(P + "userInfoByToken", c -> withUser(c, u -> ok(api.detail(u))));
+        api.route(P + "findTokenByUserInfo", c -> withUser(c, u -> ok(api.detail(u))));
         api.route(P + "integral", c -> withUser(c, u -> ok(Map.of("integral", integral.getOrDefault(id(u), 0)))));
         api.route(P + "send2Mobile", this::send2Mobile);
         api.route(P + "smsCaptcha", this::smsLogin);
@@ -77,7 +77,7 @@ public class UserCentreRoutes {
         api.route(P + "resetPassword", this::resetPassword);
         api.route(P + "userInfoByPhoneOrName", c -> {
             Map<String, Object> user = byAccount(c.params.get("accountNumber"));
-            return user == null ? fail("账号不存在") : ok(detail(user));
+            return user == null ? fail("账号不存在") : ok(api.detail(user));
         });
         api.route(P + "updatePassword", c -> withUser(c, u -> u.get("password").equals(c.params.get("oldPassword"))
                 ? setField(u, "password", c.params.get("newPassword")) : fail("原密码错误")));
@@ -124,13 +124,6 @@ public class UserCentreRoutes {
         return null;
     }
 
-    private Map<String, Object> detail(Map<String, Object> user) {
-        Map<String, Object> detail = new LinkedHashMap<>(user);
-        detail.remove("password");
-        detail.put("vipStatus", api.points.vipStatusOf(id(user)));
-        return detail;
-    }
-
     private static Object setField(Map<String, Object> user, String key, String value) {
         if (value == null || value.isEmpty()) {
             return fail("内容不能为空");
@@ -149,15 +142,6 @@ public class UserCentreRoutes {
         }
         Object answer = setField(user, "userName", userName);
         return password == null ? answer : setField(user, "password", password);
-    }
-
-    private Object loginAnswer(Map<String, Object> user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        api.tokens.put(token, id(user));
-        Map<String, Object> content = new LinkedHashMap<>();
-        content.put("userToken", Map.of("token", token, "expiresIn", 7200));
-        content.put("userDetail", detail(user));
-        return ok(content);
     }
 
     private Object givingRecords(ApiServer.Call call) {
@@ -206,7 +190,7 @@ public class UserCentreRoutes {
             user = newUser(phone, "");
             user.put("phone", phone);
         }
-        return loginAnswer(user);
+        return api.loginAnswer(user);
     }
 
     private Map<String, Object> newUser(String userName, String password) {
