@@ -103,9 +103,10 @@ class MyScriptActivity: BaseActivity(){
                 dialog.show(this@MyScriptActivity.supportFragmentManager, "selectGame")
             } else {
                 // With zero matches the script's own game name is used, with no package name; with
-                // one, the match's name serves as both game name and script game name.
+                // one, the match's name serves as both game name and script game name, and its
+                // package is opened.
                 val gameName = if (localGame.size > 0) localGame[0].name.toString() else currentSelectedScript!!.gameName
-                openGame(gameName!!, gameName, null)
+                openGame(gameName!!, gameName, if (localGame.size > 0) localGame[0].packageName else null)
             }
         }
     }

@@ -39,5 +39,6 @@ public class MyScriptActivityTest {
 
         row(list, 0, R.id.tv_run).performClick();
         idleUntil(() -> "和平精英".equals(Ones.appName));
+        assertEquals("com.example.hpjy", Ones.packageName);
     }
 }
