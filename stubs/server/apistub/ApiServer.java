@@ -15,10 +15,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,10 +66,7 @@ public class ApiServer {
     public final ScriptRoutes scripts;
 
     private ApiServer(int port) throws IOException {
-        Seed seed;
-        try (InputStreamReader in = new InputStreamReader(ApiServer.class.getResourceAsStream("/api-seed.json"), StandardCharsets.UTF_8)) {
-            seed = gson.fromJson(in, Seed.class);
-        }
+        Seed seed = seed("/api-seed.json", Seed.class);
         users = new CopyOnWriteArrayList<>(seed.users);
         tokens = new ConcurrentHashMap<>(seed.tokens);
         config = new ConcurrentHashMap<>(seed.config);
@@ -83,6 +82,15 @@ public class ApiServer {
         config.replace("domain_name_ry", "", url());
         points = new PointsRoutes(this);
         scripts = new ScriptRoutes(this);
+    }
+
+    /** A seed file beside the stand-in, read into its type. */
+    static <T> T seed(String resource, Class<T> type) {
+        try (InputStreamReader in = new InputStreamReader(ApiServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -154,6 +162,38 @@ public class ApiServer {
         return id == null ? null : userById(id);
     }
 
+    /** Runs the action for the call's user, or answers that the user must log in first. */
+    public Object signedIn(Call call, Function<Map<String, Object>, Object> action) {
+        Map<String, Object> user = userOf(call);
+        return user == null ? fail("请先登录") : action.apply(user);
+    }
+
+    /** The user whose user name or phone is the account; an empty account names nobody. */
+    public Map<String, Object> byAccount(String account) {
+        for (Map<String, Object> user : users) {
+            if (account != null && !account.isEmpty() && (account.equals(user.get("userName")) || account.equals(user.get("phone")))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** One page of a list by pageNum/pageSize (1-based); a missing or bad number takes the default. */
+    public static <T> List<T> page(Call call, List<T> all, int defaultSize) {
+        int num = Math.max(1, intParam(call, "pageNum", 1));
+        int size = Math.max(1, intParam(call, "pageSize", defaultSize));
+        int from = Math.min(all.size(), (num - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    public static int intParam(Call call, String name, int def) {
+        try {
+            return Integer.parseInt(call.params.get(name));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     public static Map<String, Object> ok(Object content) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 1);
@@ -185,16 +225,8 @@ public class ApiServer {
     }
 
     private Object login(Call call) {
-        String account = call.params.get("accountNumber");
-        for (Map<String, Object> user : users) {
-            if (account != null && (account.equals(user.get("userName")) || account.equals(user.get("phone")))) {
-                if (!user.get("password").equals(call.params.get("password"))) {
-                    break;
-                }
-                return loginAnswer(user);
-            }
-        }
-        return fail("账号或密码错误");
+        Map<String, Object> user = byAccount(call.params.get("accountNumber"));
+        return user != null && user.get("password").equals(call.params.get("password")) ? loginAnswer(user) : fail("账号或密码错误");
     }
 
     /** A login's answer: a new token for the user, and the user's detail. */

@@ -8,10 +8,6 @@
  */
 package apistub;
 
-import com.google.gson.Gson;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -90,11 +86,7 @@ public class DeveloperRoutes {
 
     public DeveloperRoutes(ApiServer api) {
         this.api = api;
-        try (InputStreamReader in = new InputStreamReader(ApiServer.class.getResourceAsStream("/developer-seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        seed = ApiServer.seed("/developer-seed.json", Seed.class);
         seed.developers.forEach((id, developer) -> developers.put(Integer.valueOf(id), developer));
         seed.accounts.forEach((id, numbers) -> numbers.forEach(no -> addAccount(developer(Integer.valueOf(id)), no)));
         api.config.putIfAbsent(seed.promoteIncomeKey, seed.promoteIncomeRule);
@@ -133,13 +125,7 @@ public class DeveloperRoutes {
     }
 
     private void route(String name, BiFunction<ApiServer.Call, Developer, Object> handler) {
-        api.route("/api/developer/" + name, call -> {
-            Map<String, Object> user = api.userOf(call);
-            if (user == null) {
-                return ApiServer.fail("请先登录");
-            }
-            return handler.apply(call, developer(((Number) user.get("id")).intValue()));
-        });
+        api.route("/api/developer/" + name, call -> api.signedIn(call, user -> handler.apply(call, developer(((Number) user.get("id")).intValue()))));
     }
 
     static String yuan(long fen) {
@@ -169,9 +155,7 @@ public class DeveloperRoutes {
     }
 
     private static <T> List<T> page(ApiServer.Call call, List<T> all) {
-        int size = param(call, "pageSize", 10);
-        int from = (param(call, "pageNum", 1) - 1) * size;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        return ApiServer.page(call, all, 10);
     }
 
     private Object billAll(ApiServer.Call call, Developer d) {

@@ -7,12 +7,7 @@
  */
 package apistub;
 
-import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -76,11 +71,7 @@ public class PointsRoutes {
 
     public PointsRoutes(ApiServer api) {
         this.api = api;
-        try (InputStreamReader in = new InputStreamReader(PointsRoutes.class.getResourceAsStream("/points-seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        seed = ApiServer.seed("/points-seed.json", Seed.class);
         seed.integral.forEach((id, integral) -> api.userCentre.integral.merge(Integer.valueOf(id), integral, Integer::sum));
         route("integralDetail", (call, a) -> ApiServer.ok(page(call, a.details)));
         route("integralMall", this::integralMall);
@@ -113,16 +104,12 @@ public class PointsRoutes {
     }
 
     private void route(String name, BiFunction<ApiServer.Call, Account, Object> handler) {
-        api.route("/api/points/" + name, call -> {
-            Map<String, Object> user = api.userOf(call);
-            if (user == null) {
-                return ApiServer.fail("请先登录");
-            }
+        api.route("/api/points/" + name, call -> api.signedIn(call, user -> {
             Account account = account(((Number) user.get("id")).intValue());
             synchronized (account) {
                 return handler.apply(call, account);
             }
-        });
+        }));
     }
 
     private int userId(ApiServer.Call call) {
@@ -150,18 +137,7 @@ public class PointsRoutes {
     }
 
     private static List<Map<String, Object>> page(ApiServer.Call call, List<Map<String, Object>> all) {
-        int num = Math.max(1, intParam(call, "pageNum", 1));
-        int size = Math.max(1, intParam(call, "pageSize", 10));
-        int from = Math.min(all.size(), (num - 1) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static int intParam(ApiServer.Call call, String name, int def) {
-        try {
-            return Integer.parseInt(call.params.get(name));
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ApiServer.page(call, all, 10);
     }
 
     private static Map<String, Object> entry(Object... keyValues) {
@@ -218,9 +194,9 @@ public class PointsRoutes {
     }
 
     private Object exchangeVip(ApiServer.Call call, Account a) {
-        Map<String, Object> vip = vipOffer(intParam(call, "id", -1));
-        int number = intParam(call, "number", 0);
-        if (vip == null || number < 1 || ((Number) vip.get("type")).intValue() != intParam(call, "type", -1)) {
+        Map<String, Object> vip = vipOffer(ApiServer.intParam(call, "id", -1));
+        int number = ApiServer.intParam(call, "number", 0);
+        if (vip == null || number < 1 || ((Number) vip.get("type")).intValue() != ApiServer.intParam(call, "type", -1)) {
             return ApiServer.fail("兑换的会员不存在");
         }
         int cost = ((Number) vip.get("integral")).intValue() * number;

@@ -5,10 +5,6 @@
  */
 package apistub;
 
-import com.google.gson.Gson;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,17 +33,12 @@ public class ScriptRoutes {
 
     ScriptRoutes(ApiServer api) {
         this.api = api;
-        Seed seed;
-        try (InputStreamReader in = new InputStreamReader(ScriptRoutes.class.getResourceAsStream("/script-seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Seed seed = ApiServer.seed("/script-seed.json", Seed.class);
         games = new CopyOnWriteArrayList<>(seed.games);
         scripts = new CopyOnWriteArrayList<>(seed.scripts);
         bannedDevices.addAll(seed.bannedDevices);
         api.route("/api/script/gameScripts", this::gameScripts);
-        api.route("/api/script/like", this::like);
+        api.route("/api/script/like", call -> api.signedIn(call, user -> like(call, user)));
         api.route("/api/script/runStart", call -> {
             Map<String, String> record = new LinkedHashMap<>(call.params);
             Map<String, Object> user = api.userOf(call);
@@ -55,12 +46,12 @@ public class ScriptRoutes {
             runRecords.add(record);
             return ApiServer.ok(null);
         });
-        api.route("/api/script/myScripts", this::myScripts);
-        api.route("/api/script/woolLink", this::woolLink);
+        api.route("/api/script/myScripts", call -> api.signedIn(call, user -> myScripts(call, user)));
+        api.route("/api/script/woolLink", call -> api.signedIn(call, user -> woolLink(call, user)));
         api.route("/api/script/userPage", this::userPage);
         api.route("/api/script/localGames", this::localGames);
         api.route("/api/script/recommendGames", this::recommendGames);
-        api.route("/api/script/buy", this::buy);
+        api.route("/api/script/buy", call -> api.signedIn(call, user -> buy(call, user)));
         api.route("/api/device/validation", call -> ApiServer.ok(!bannedDevices.contains(String.valueOf(call.headers.getFirst("imei")))));
         for (Map<String, Object> game : games) {
             String link = String.valueOf(game.get("downloadLink"));
@@ -127,10 +118,9 @@ public class ScriptRoutes {
     /** A page of scripts as the app reads them, with this user's likes. */
     private List<Map<String, Object>> page(List<Map<String, Object>> list, ApiServer.Call call, int pageSize) {
         Map<String, Object> user = api.userOf(call);
-        int from = (param(call, "pageNum", 1) - 1) * param(call, "pageSize", pageSize);
         List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < list.size() && page.size() < param(call, "pageSize", pageSize); i++) {
-            Map<String, Object> script = new LinkedHashMap<>(list.get(i));
+        for (Map<String, Object> row : ApiServer.page(call, list, pageSize)) {
+            Map<String, Object> script = new LinkedHashMap<>(row);
             Map<String, Object> game = game(num(script.get("gameId")));
             Map<String, Object> author = api.userById(num(script.get("userId")));
             script.put("gameName", game.get("name"));
@@ -169,11 +159,7 @@ public class ScriptRoutes {
         return ApiServer.ok(content);
     }
 
-    private Object like(ApiServer.Call call) {
-        Map<String, Object> user = api.userOf(call);
-        if (user == null) {
-            return ApiServer.fail("请先登录");
-        }
+    private Object like(ApiServer.Call call, Map<String, Object> user) {
         String key = num(user.get("id")) + ":" + param(call, "scriptId", 0);
         if (param(call, "operationState", 0) == 1) {
             likes.add(key);
@@ -188,12 +174,8 @@ public class ScriptRoutes {
         return vipType == 2 ? 3 : vipType == 1 ? 2 : vipType == 4 ? 1 : 0;
     }
 
-    private Object woolLink(ApiServer.Call call) {
-        Map<String, Object> user = api.userOf(call);
+    private Object woolLink(ApiServer.Call call, Map<String, Object> user) {
         Map<String, Object> game = game(param(call, "gameId", 0));
-        if (user == null) {
-            return ApiServer.fail("请先登录");
-        }
         if (game == null) {
             return ApiServer.fail("游戏不存在");
         }
@@ -218,11 +200,7 @@ public class ScriptRoutes {
     }
 
     /** The user's recently run scripts (newest first), or with type 1 the ones bought alone. */
-    private Object myScripts(ApiServer.Call call) {
-        Map<String, Object> user = api.userOf(call);
-        if (user == null) {
-            return ApiServer.fail("请先登录");
-        }
+    private Object myScripts(ApiServer.Call call, Map<String, Object> user) {
         List<Map<String, Object>> mine = new ArrayList<>();
         if (param(call, "type", 0) == 1) {
             for (String key : bought) {
@@ -300,11 +278,7 @@ public class ScriptRoutes {
         return ApiServer.ok(list);
     }
 
-    private Object buy(ApiServer.Call call) {
-        Map<String, Object> user = api.userOf(call);
-        if (user == null) {
-            return ApiServer.fail("请先登录");
-        }
+    private Object buy(ApiServer.Call call, Map<String, Object> user) {
         if (script(param(call, "scriptId", 0)) == null) {
             return ApiServer.fail("脚本不存在");
         }

@@ -76,7 +76,7 @@ public class UserCentreRoutes {
         api.route(P + "checkIdentifyingCode", c -> codeMatches(c.params.get("mobile"), c.params.get("smsCaptcha")) ? ok(null) : fail("验证码错误"));
         api.route(P + "resetPassword", this::resetPassword);
         api.route(P + "userInfoByPhoneOrName", c -> {
-            Map<String, Object> user = byAccount(c.params.get("accountNumber"));
+            Map<String, Object> user = api.byAccount(c.params.get("accountNumber"));
             return user == null ? fail("账号不存在") : ok(api.detail(user));
         });
         api.route(P + "updatePassword", c -> withUser(c, u -> u.get("password").equals(c.params.get("oldPassword"))
@@ -88,7 +88,7 @@ public class UserCentreRoutes {
                 ? setField(u, "avatar", filesUrl() + BUCKET + "/" + c.params.get("avatar")) : fail("头像未上传")));
         api.route(P + "authenticate", c -> withUser(c, u -> authenticate(u, c.params.get("realName"), c.params.get("iDCardNumber"))));
         api.route(P + "authenticateInfo", c -> withUser(c, this::authenticateInfo));
-        api.route(P + "checkPhone", c -> byAccount(c.params.get("phone")) == null ? ok(null) : fail("该手机号已绑定其他账号"));
+        api.route(P + "checkPhone", c -> api.byAccount(c.params.get("phone")) == null ? ok(null) : fail("该手机号已绑定其他账号"));
         api.route(P + "bindPhone", c -> withUser(c, u -> bind(u, c.params.get("phone"), c.params.get("smsCaptcha"))));
         api.route(P + "moreBinding", c -> withUser(c, u -> String.valueOf(u.get("phone")).equals(c.params.get("oldPhone"))
                 ? bind(u, c.params.get("newPhone"), c.params.get("smsCaptcha")) : fail("原手机号不符")));
@@ -115,15 +115,6 @@ public class UserCentreRoutes {
         return user == null ? fail("请先登录") : action.apply(user);
     }
 
-    private Map<String, Object> byAccount(String account) {
-        for (Map<String, Object> user : api.users) {
-            if (account != null && !account.isEmpty() && (account.equals(user.get("userName")) || account.equals(user.get("phone")))) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     private static Object setField(Map<String, Object> user, String key, String value) {
         if (value == null || value.isEmpty()) {
             return fail("内容不能为空");
@@ -136,7 +127,7 @@ public class UserCentreRoutes {
         if (userName == null || !userName.matches(NAME_RULE)) {
             return fail(NAME_MESSAGE);
         }
-        Map<String, Object> owner = byAccount(userName);
+        Map<String, Object> owner = api.byAccount(userName);
         if (owner != null && owner != user) {
             return fail("用户名已存在");
         }
@@ -185,7 +176,7 @@ public class UserCentreRoutes {
             return fail("验证码错误");
         }
         smsCodes.remove(phone);
-        Map<String, Object> user = byAccount(phone);
+        Map<String, Object> user = api.byAccount(phone);
         if (user == null) {
             user = newUser(phone, "");
             user.put("phone", phone);
@@ -213,7 +204,7 @@ public class UserCentreRoutes {
         if (password == null || password.length() < 6) {
             return fail("密码至少6位");
         }
-        if (byAccount(name) != null) {
+        if (api.byAccount(name) != null) {
             return fail("用户名已存在");
         }
         newUser(name, password);
@@ -222,7 +213,7 @@ public class UserCentreRoutes {
 
     private Object resetPassword(ApiServer.Call call) {
         String phone = call.params.get("mobile");
-        Map<String, Object> user = byAccount(phone);
+        Map<String, Object> user = api.byAccount(phone);
         if (user == null || !codeMatches(phone, call.params.get("smsCaptcha"))) {
             return fail("验证码错误");
         }
@@ -234,7 +225,7 @@ public class UserCentreRoutes {
         if (!codeMatches(phone, code)) {
             return fail("验证码错误");
         }
-        Map<String, Object> owner = byAccount(phone);
+        Map<String, Object> owner = api.byAccount(phone);
         if (owner != null && owner != user) {
             return fail("该手机号已绑定其他账号");
         }

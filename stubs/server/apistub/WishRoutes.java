@@ -5,12 +5,6 @@
  */
 package apistub;
 
-import com.google.gson.Gson;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -50,19 +44,14 @@ public class WishRoutes {
 
     public WishRoutes(ApiServer api) {
         this.api = api;
-        Seed seed;
-        try (InputStreamReader in = new InputStreamReader(WishRoutes.class.getResourceAsStream("/wish-seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = ApiServer.seed("/wish-seed.json", Seed.class);
         games = new CopyOnWriteArrayList<>(seed.games);
         wishes = new CopyOnWriteArrayList<>(seed.wishes);
         api.route("/api/wish/list", this::list);
         api.route("/api/wish/search", this::search);
         api.route("/api/wish/details", this::details);
-        api.route("/api/wish/praise", this::praise);
-        api.route("/api/wish/submit", this::submit);
+        api.route("/api/wish/praise", call -> api.signedIn(call, user -> praise(call, user)));
+        api.route("/api/wish/submit", call -> api.signedIn(call, user -> submit(call, user)));
         api.route("/api/wish/games", this::gameAll);
     }
 
@@ -113,13 +102,6 @@ public class WishRoutes {
         return item;
     }
 
-    private static <T> List<T> page(List<T> all, ApiServer.Call call) {
-        int num = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageNum", "1")));
-        int size = Math.max(1, Integer.parseInt(call.params.getOrDefault("pageSize", "10")));
-        int from = Math.min(all.size(), (num - 1) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     /** Games with wishes, most wishers first. */
     private Object list(ApiServer.Call call) {
         List<Map<String, Object>> items = new ArrayList<>();
@@ -129,7 +111,7 @@ public class WishRoutes {
             }
         }
         items.sort(Comparator.comparingLong(item -> -(long) item.get("userNum")));
-        return ApiServer.ok(page(items, call));
+        return ApiServer.ok(ApiServer.page(call, items, 10));
     }
 
     private Object search(ApiServer.Call call) {
@@ -153,7 +135,7 @@ public class WishRoutes {
         found.sort(Comparator.comparingInt((Wish w) -> w.id).reversed());
         Map<String, Object> user = api.userOf(call);
         List<Map<String, Object>> vos = new ArrayList<>();
-        for (Wish wish : page(found, call)) {
+        for (Wish wish : ApiServer.page(call, found, 10)) {
             Map<String, Object> vo = new LinkedHashMap<>();
             vo.put("id", wish.id);
             vo.put("content", wish.content);
@@ -168,11 +150,7 @@ public class WishRoutes {
         return ApiServer.ok(content);
     }
 
-    private Object praise(ApiServer.Call call) {
-        Map<String, Object> user = api.userOf(call);
-        if (user == null) {
-            return ApiServer.fail("请先登录");
-        }
+    private Object praise(ApiServer.Call call, Map<String, Object> user) {
         int userId = ((Number) user.get("id")).intValue();
         int id = Integer.parseInt(call.params.getOrDefault("makeWishId", "0"));
         for (Wish wish : wishes) {
@@ -188,11 +166,7 @@ public class WishRoutes {
         return ApiServer.fail("心愿不存在");
     }
 
-    private Object submit(ApiServer.Call call) {
-        Map<String, Object> user = api.userOf(call);
-        if (user == null) {
-            return ApiServer.fail("请先登录");
-        }
+    private Object submit(ApiServer.Call call, Map<String, Object> user) {
         String name = call.params.getOrDefault("name", "").trim();
         String content = call.params.getOrDefault("content", "").trim();
         if (name.isEmpty()) {
