@@ -64,10 +64,13 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
     private TextView tvSignIn;
     private boolean signIn;
 
-    /** 积分、会员、兑换、收益与开发者中心的入口 */
+    /** 要先登录的入口：个人资料、实名、积分、会员、兑换、收益与开发者中心 */
     private static final Map<Integer, Class<?>> SCREENS = new HashMap<>();
 
     static {
+        SCREENS.put(R.id.tv_person_info, PersonInfoActivity.class);
+        SCREENS.put(R.id.tv_modify_user_info, ModifyUserInfoActivity.class);
+        SCREENS.put(R.id.tv_authenticate, AuthenticateInfoActivity.class);
         SCREENS.put(R.id.tv_my_integral, MyIntegralActivity.class);
         SCREENS.put(R.id.tv_integral_mall, IntegralMallActivity.class);
         SCREENS.put(R.id.tv_vip_center, VipCenterActivity.class);
@@ -96,11 +99,11 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
         tvSignIn = view.findViewById(R.id.tv_sign_in);
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(layout -> load());
-        int[] entries = {R.id.ll_user, R.id.tv_person_info, R.id.tv_modify_user_info, R.id.tv_set_password,
-                R.id.tv_bind_tel, R.id.tv_authenticate, R.id.tv_wish_list, R.id.tv_my_script, R.id.tv_about, R.id.tv_my_integral, R.id.tv_integral_mall,
-                R.id.tv_vip_center, R.id.tv_buy_integral, R.id.tv_exchange, R.id.tv_exchange_record, R.id.tv_my_exchange,
-                R.id.tv_activation_record, R.id.tv_income, R.id.tv_promote, R.id.tv_feedback, R.id.tv_developer_center};
+        int[] entries = {R.id.ll_user, R.id.tv_set_password, R.id.tv_bind_tel, R.id.tv_wish_list, R.id.tv_my_script, R.id.tv_about};
         for (int id : entries) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        for (int id : SCREENS.keySet()) {
             view.findViewById(id).setOnClickListener(this);
         }
         presenter.attachView(this);
@@ -159,14 +162,8 @@ public class MyFragment extends Fragment implements MyContract.View, View.OnClic
             open(MakeWishListActivity.class);
         } else if (!SPUtils.isLogin() || id == R.id.tv_set_password) {
             ARouter.getInstance().build("/user/LoginActivity").navigation(getContext());
-        } else if (id == R.id.tv_person_info) {
-            open(PersonInfoActivity.class);
-        } else if (id == R.id.tv_modify_user_info) {
-            open(ModifyUserInfoActivity.class);
         } else if (id == R.id.tv_bind_tel) {
             open(TextUtils.isEmpty(SPUtils.getPhone()) ? BindTelActivity.class : ChangNewPhoneActivity.class);
-        } else if (id == R.id.tv_authenticate) {
-            open(AuthenticateInfoActivity.class);
         } else if (id == R.id.tv_my_script) {
             ARouter.getInstance().build("/app/ScriptRecentListActivity").navigation(getContext());
         } else if (SCREENS.containsKey(id)) {

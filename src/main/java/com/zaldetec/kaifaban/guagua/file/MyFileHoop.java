@@ -49,18 +49,21 @@ public class MyFileHoop {
 
     /** 非空且不是明文界面格式(没有"┊"分隔)的文件视为加密文件 */
     public static boolean isPass(String path) {
-        if (!new File(path).isFile()) return false;
-        String text = readFile(path);
+        return new File(path).isFile() && isPassText(readFile(path));
+    }
+
+    private static boolean isPassText(String text) {
         return !text.isEmpty() && !text.contains("┊");
     }
 
     /** 加密文件无可用的解密方法: 未加密的文件照常读出, 加密的读出为空 */
     public static String readPassFile(String path) {
-        if (isPass(path)) {
+        String text = readFile(path);
+        if (isPassText(text)) {
             Log.writeError("无法读取加密文件:" + path);
             return "";
         }
-        return readFile(path);
+        return text;
     }
 
     /** 不加密, 按原样写入 */

@@ -63,8 +63,7 @@ public class FloatingView extends TextView {
     @Override
     public boolean performClick() {
         super.performClick();
-        if (FloatingShow.bigWindow == null) FloatingShow.createBigWindow(mContext);
-        else FloatingShow.showBigWindow();
+        FloatingShow.createBigWindow(mContext);
         if (Ones.MainfloatingShowType == 0) FloatingShow.hideSmallWindow();
         return true;
     }
