@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.lanberix.assistant.ARouterReset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ public abstract class UserCentreTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        ARouterReset.reset();
     }
 
     /** The seed's "tester" (id 1) is logged in with its seed token. */

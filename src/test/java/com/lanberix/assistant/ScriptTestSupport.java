@@ -96,6 +96,14 @@ public final class ScriptTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Pulls down a refresh layout: its refresh listener runs. */
+    public static void refresh(View refreshLayout) throws Exception {
+        Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        field.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) field.get(refreshLayout))
+                .onRefresh((com.scwang.smart.refresh.layout.api.RefreshLayout) refreshLayout);
+    }
+
     /** Pulls up a refresh layout: its load-more listener runs. */
     public static void loadMore(View refreshLayout) throws Exception {
         Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");

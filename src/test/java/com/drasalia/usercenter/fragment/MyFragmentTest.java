@@ -1,9 +1,8 @@
 package com.drasalia.usercenter.fragment;
 
 import static com.lanberix.assistant.MainLooper.idleUntil;
+import static com.lanberix.assistant.ScriptTestSupport.refresh;
 import static org.junit.Assert.assertEquals;
-
-import java.lang.reflect.Field;
 
 import android.widget.TextView;
 
@@ -12,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.UserCentreTest;
 import com.drasalia.usercenter.ui.LoginActivity;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +27,6 @@ public class MyFragmentTest extends UserCentreTest {
         return fragment;
     }
 
-    /** What a pull gesture ends in: the layout calls its refresh listener. */
-    private static void pullToRefresh(SmartRefreshLayout srl) throws Exception {
-        Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(srl)).onRefresh(srl);
-    }
-
     private static String text(MyFragment fragment, int id) {
         return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
     }
@@ -46,14 +36,15 @@ public class MyFragmentTest extends UserCentreTest {
         loginAsTester();
         server.userCentre.integral.put(1, 250);
         MyFragment fragment = show();
-        idleUntil(() -> text(fragment, R.id.tv_integral).length() > 0 && text(fragment, R.id.tv_version).length() > 0);
+        idleUntil(() -> text(fragment, R.id.tv_user_name).length() > 0 && text(fragment, R.id.tv_integral).length() > 0
+                && text(fragment, R.id.tv_version).length() > 0);
 
         assertEquals("测试用户", text(fragment, R.id.tv_user_name));
         assertEquals("积分：250", text(fragment, R.id.tv_integral));
         assertEquals("版本 1.0.0", text(fragment, R.id.tv_version));
 
         server.users.get(0).put("nickName", "新昵称");
-        pullToRefresh(fragment.requireView().findViewById(R.id.srl));
+        refresh(fragment.requireView().findViewById(R.id.srl));
         idleUntil(() -> text(fragment, R.id.tv_user_name).equals("新昵称"));
         assertEquals(2, server.calls("/api/usercenter/userInfoByToken").size());
     }

@@ -10,15 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.utils.SPUtils;
 
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import apistub.ApiServer;
 
@@ -55,18 +52,6 @@ public abstract class DeveloperServer {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Pulls the list: refresh (true) or load more (false), as a finger would. */
-    protected static void pull(com.scwang.smart.refresh.layout.SmartRefreshLayout srl, boolean refresh) throws Exception {
-        Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField(refresh ? "mRefreshListener" : "mLoadMoreListener");
-        field.setAccessible(true);
-        Object listener = field.get(srl);
-        if (refresh) {
-            ((OnRefreshListener) listener).onRefresh(srl);
-        } else {
-            ((OnLoadMoreListener) listener).onLoadMore(srl);
-        }
     }
 
     protected static int rows(RecyclerView list) {

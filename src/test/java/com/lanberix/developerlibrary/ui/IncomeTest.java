@@ -1,6 +1,8 @@
 package com.lanberix.developerlibrary.ui;
 
 import static com.lanberix.assistant.MainLooper.idleUntil;
+import static com.lanberix.assistant.ScriptTestSupport.loadMore;
+import static com.lanberix.assistant.ScriptTestSupport.refresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +62,10 @@ public class IncomeTest extends DeveloperServer {
         idleUntil(() -> rows(list) == 10);
         assertEquals(YearMonth.now().toString(), ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 
-        pull(srl, false);
+        loadMore(srl);
         idleUntil(() -> rows(list) == 12);
         assertEquals("2", server.calls("/api/developer/billAll").get(1).params.get("pageNum"));
-        pull(srl, true);
+        refresh(srl);
         idleUntil(() -> rows(list) == 10);
 
         pickMonth(activity, YearMonth.now().minusMonths(1));

@@ -22,11 +22,9 @@ import com.lanberix.developerlibrary.adapter.SelectGameAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,21 +38,19 @@ public class MakeWishActivityTest extends DeveloperServer {
     @Test
     public void picksAGameByLetterSubmitsTheWishAndShowsTheRefusalOfAnEmptyOne() throws Exception {
         Intent details = new Intent(RuntimeEnvironment.getApplication(), MakeWishDetailsActivity.class).putExtra("gameName", "王者荣耀");
-        MakeWishDetailsActivity detailsActivity = Robolectric.buildActivity(MakeWishDetailsActivity.class, details).setup().get();
+        MakeWishDetailsActivity detailsActivity = start(MakeWishDetailsActivity.class, details);
         detailsActivity.findViewById(R.id.tv_makewish).performClick();
-        Intent toMakeWish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MakeWishActivity.class.getName(), toMakeWish.getComponent().getClassName());
-        MakeWishActivity makeWish = Robolectric.buildActivity(MakeWishActivity.class, toMakeWish).setup().get();
+        MakeWishActivity makeWish = next(detailsActivity, MakeWishActivity.class);
         assertEquals("王者荣耀", ((TextView) makeWish.findViewById(R.id.tv_game)).getText().toString());
 
         makeWish.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> "许愿内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "许愿内容不能为空".equals(toast()));
         assertFalse(makeWish.isFinishing());
 
         makeWish.findViewById(R.id.tv_game).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(makeWish).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
-        SelectGameActivity select = Robolectric.buildActivity(SelectGameActivity.class, pick.intent).setup().get();
+        SelectGameActivity select = start(SelectGameActivity.class, pick.intent);
         RecyclerView rv = select.findViewById(R.id.rv_game);
         idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         List<AppItemBean> games = ((SelectGameAdapter) rv.getAdapter()).getData();
@@ -87,7 +83,7 @@ public class MakeWishActivityTest extends DeveloperServer {
         assertEquals(1, made.userId);
 
         Intent picked = new Intent(RuntimeEnvironment.getApplication(), MakeWishDetailsActivity.class).putExtra("gameName", "和平精英");
-        MakeWishDetailsActivity after = Robolectric.buildActivity(MakeWishDetailsActivity.class, picked).setup().get();
+        MakeWishDetailsActivity after = start(MakeWishDetailsActivity.class, picked);
         RecyclerView wishes = after.findViewById(R.id.rv_make_with);
         idleUntil(() -> wishes.getAdapter().getItemCount() == 4);
         wishes.measure(0, 0);

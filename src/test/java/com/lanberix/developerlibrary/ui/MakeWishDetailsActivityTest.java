@@ -13,7 +13,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +29,7 @@ public class MakeWishDetailsActivityTest extends DeveloperServer {
         }
         WishRoutes.Wish newest = server.wishes.make("王者荣耀", 2, "最新的心愿");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeWishDetailsActivity.class).putExtra("gameName", "王者荣耀");
-        MakeWishDetailsActivity activity = Robolectric.buildActivity(MakeWishDetailsActivity.class, intent).setup().get();
+        MakeWishDetailsActivity activity = start(MakeWishDetailsActivity.class, intent);
         RecyclerView rv = activity.findViewById(R.id.rv_make_with);
         idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(20, rv.getAdapter().getItemCount());

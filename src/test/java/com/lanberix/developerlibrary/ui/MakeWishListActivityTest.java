@@ -36,9 +36,7 @@ public class MakeWishListActivityTest extends DeveloperServer {
         MyFragment mine = MyFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.requireView().findViewById(R.id.tv_wish_list).performClick();
-        Intent toList = shadowOf(main).getNextStartedActivity();
-        assertEquals(MakeWishListActivity.class.getName(), toList.getComponent().getClassName());
-        MakeWishListActivity activity = Robolectric.buildActivity(MakeWishListActivity.class, toList).setup().get();
+        MakeWishListActivity activity = next(main, MakeWishListActivity.class);
         RecyclerView rv = activity.findViewById(R.id.rv_game);
         idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(20, rv.getAdapter().getItemCount());

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.event.DownloadEvent;
-import com.lanberix.assistant.ARouterReset;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ScriptTestSupport;
 import com.lanberix.assistant.sevice.DownloadService;
@@ -67,7 +66,6 @@ public class GameScriptListActivityTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        ARouterReset.reset();
         BmConstant.AUTHOR_ID = "0";
         BmConstant.AUTHOR_GAME_ID = 0;
         BmConstant.FLAVOR_GAME_NAME = "";

@@ -36,7 +36,6 @@ import com.drasalia.basecommonlib.event.SignInEvent;
 import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.joke.shahe.d.core.VirtualCore;
-import com.lanberix.assistant.ARouterReset;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ScriptTestSupport;
 import com.lanberix.assistant.sevice.DownloadService;
@@ -63,7 +62,6 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        ARouterReset.reset();
         BmConstant.ROOT_AND_SHAHE = false;
     }
 
