@@ -317,16 +317,16 @@ public class DeveloperRoutes {
                 LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "grantState", 0);
     }
 
-    /** Cash: amount in whole yuan out of the balance. */
+    /** Cash: amount in fen out of the balance. */
     private Object withdrawApply(ApiServer.Call call, Developer d) {
         long amount = param(call, "amount", 0);
-        Object refused = refused(call, d, amount, 1, "单笔提现金额不得低于1元");
+        Object refused = refused(call, d, amount, 100, "单笔提现金额不得低于1元");
         synchronized (d) {
-            if (refused == null && amount * 100 > d.balance) {
+            if (refused == null && amount > d.balance) {
                 refused = ApiServer.fail("余额不足");
             } else if (refused == null) {
-                d.balance -= amount * 100;
-                d.withdrawals.add(0, record(call, amount * 100));
+                d.balance -= amount;
+                d.withdrawals.add(0, record(call, amount));
             }
         }
         return refused != null ? refused : ApiServer.ok(null);

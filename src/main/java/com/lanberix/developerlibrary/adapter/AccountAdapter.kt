@@ -51,9 +51,11 @@ class AccountAdapter : RecyclerView.Adapter<AccountAdapter.AccountHolder>() {
             holder.llAccountInfo.visibility = View.VISIBLE
             holder.tvUnbind.visibility = View.VISIBLE
 
-            // Only type 1 gets a label here; other types keep whatever text tvType already shows.
+            // Only type 1 gets a label; other types show none, also on a recycled row.
             if(info.type == 1){
                 holder.tvType.text = "支付宝账户"
+            }else{
+                holder.tvType.text = ""
             }
             holder.tvAccount.text = info.accountNo
         }
@@ -76,7 +78,7 @@ class AccountAdapter : RecyclerView.Adapter<AccountAdapter.AccountHolder>() {
                 override fun onClick(p0: View?) {
                     // The unbind button is hidden on the add row, so adapterPosition here indexes
                     // into data. The listener gets withdrawAccountRelId, not the list position.
-                    val bean = data?.get(adapterPosition) ?: return
+                    val bean = data?.getOrNull(adapterPosition) ?: return
                     onAccountItemListener.unBind(bean.withdrawAccountRelId)
                 }
             })

@@ -34,7 +34,7 @@ class MakeWishAdapter : RecyclerView.Adapter<MakeWishAdapter.MakeWishHolder>() {
             if (this.data != null){
                 this.data?.let {
                     it.addAll(data)
-                    notifyItemRangeChanged(it.size - data.size,it.size)
+                    notifyItemRangeInserted(it.size - data.size,data.size)
                 }
             }else{
                 this.data = data
@@ -80,7 +80,7 @@ class MakeWishAdapter : RecyclerView.Adapter<MakeWishAdapter.MakeWishHolder>() {
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     data?.run {
-                        this[adapterPosition]?.run {
+                        this.getOrNull(adapterPosition)?.run {
                             val bundle = Bundle()
                             // The details screen reads the game under the key "gameName".
                             bundle.putString("gameName",this.name)

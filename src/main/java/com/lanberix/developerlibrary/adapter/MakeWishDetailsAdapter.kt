@@ -39,7 +39,7 @@ class MakeWishDetailsAdapter : RecyclerView.Adapter<MakeWishDetailsAdapter.MakeW
             if (this.data != null){
                 this.data?.let {
                     it.addAll(data)
-                    notifyItemRangeChanged(it.size - data.size,it.size)
+                    notifyItemRangeInserted(it.size - data.size,data.size)
                 }
             }else{
                 this.data = data
@@ -86,7 +86,7 @@ class MakeWishDetailsAdapter : RecyclerView.Adapter<MakeWishDetailsAdapter.MakeW
             llPraise.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(p0: View?) {
                     this@MakeWishDetailsAdapter.data?.run {
-                        this[adapterPosition]?.let { bean ->
+                        this.getOrNull(adapterPosition)?.let { bean ->
                             this@MakeWishDetailsAdapter.onMakeWishDetailsPraiseListener?.let { listener ->
                                 // Toggle the praise state locally and adjust the count before reporting it
                                 bean.praiseState = if (bean.praiseState == 0) 1 else 0

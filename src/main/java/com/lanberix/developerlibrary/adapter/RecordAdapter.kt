@@ -42,7 +42,7 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.RecordHolder>() {
         if (data != null) {
             if (this.data != null) {
                 this.data!!.addAll(data)
-                notifyItemRangeChanged(this.data!!.size - data.size, this.data!!.size)
+                notifyItemRangeInserted(this.data!!.size - data.size, data.size)
             } else {
                 this.data = data
                 notifyDataSetChanged()

@@ -36,8 +36,8 @@ class ScriptMoneyAdapter : RecyclerView.Adapter<ScriptMoneyAdapter.ScriptHolder>
     }
 
     /**
-     * Appends in place like addData; null input is ignored. The start index is the old size, e.g.
-     * 8 held plus 4 added gives 12 - 4 = 8.
+     * Appends in place like addData; null input is ignored. The rows go in after the header and the
+     * old rows, e.g. 8 held plus 4 added are inserted at 12 - 4 + 1 = 9.
      */
     fun addDetailsData(
         data: ArrayList<BuyAloneScriptDetailsBean>?
@@ -45,9 +45,9 @@ class ScriptMoneyAdapter : RecyclerView.Adapter<ScriptMoneyAdapter.ScriptHolder>
         if (data != null) {
             if (detailsData != null) {
                 detailsData!!.addAll(data)
-                notifyItemRangeChanged(
-                    detailsData!!.size - data.size,
-                    detailsData!!.size
+                notifyItemRangeInserted(
+                    detailsData!!.size - data.size + 1,
+                    data.size
                 )
             } else {
                 detailsData = data
@@ -65,7 +65,7 @@ class ScriptMoneyAdapter : RecyclerView.Adapter<ScriptMoneyAdapter.ScriptHolder>
         if (data != null) {
             if (this.data != null) {
                 this.data!!.addAll(data)
-                notifyItemRangeChanged(this.data!!.size - data.size, this.data!!.size)
+                notifyItemRangeInserted(this.data!!.size - data.size + 1, data.size)
             } else {
                 this.data = data
                 notifyDataSetChanged()

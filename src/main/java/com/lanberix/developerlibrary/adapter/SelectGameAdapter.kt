@@ -121,7 +121,7 @@ class SelectGameAdapter : RecyclerView.Adapter<SelectGameAdapter.GameHolder>(){
                     if (null != onItemClickListener) {
                         // Position is read at click time, so the item passed on matches the row's
                         // current place in the list.
-                        onItemClickListener!!.onItemClick(data!![holder.adapterPosition])
+                        data?.getOrNull(holder.adapterPosition)?.let { onItemClickListener!!.onItemClick(it) }
                     }
                 }
             }

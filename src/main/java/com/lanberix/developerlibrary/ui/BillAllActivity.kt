@@ -119,6 +119,7 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter> (), BillAllContract.V
                 tv_total_withdraw.text = "总提现 ¥"+ data.content.totalWithdrawalAmount + " "
             }
         }else{
+            if (pagerNum > 1) pagerNum--
             toast(if (data != null && data.msg.isNotEmpty()) data.msg else getString(R.string.network_err))
         }
     }
@@ -138,6 +139,9 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter> (), BillAllContract.V
     }
 
     override fun onError(e: Throwable?) {
+        hideLoading()
+        // A failed load-more asks for the same page again next time.
+        if (pagerNum > 1) pagerNum--
         toast(getString(R.string.network_err))
     }
 

@@ -161,6 +161,8 @@ class BillInfoActivity : BamenMvpActivity<BillInfoPresenter>(), BillInfoContract
 
     override fun onError(throwable: Throwable?) {
         hideLoading()
+        // A failed load-more asks for the same page again next time.
+        if (pagerNum > 1) pagerNum--
         toast(getString(R.string.network_err))
     }
 

@@ -130,6 +130,7 @@ class MakeWishDetailsActivity : BamenMvpActivity<MakeWishDetailsPresenter>(),
             // Both indicators are closed even when content is null.
             closeRefresh(true)
         } else {
+            if (pageNum > 1) pageNum--
             toast(if (TextUtils.isEmpty(data.msg)) getString(R.string.network_err) else data.msg)
             closeRefresh(false)
         }
@@ -156,7 +157,9 @@ class MakeWishDetailsActivity : BamenMvpActivity<MakeWishDetailsPresenter>(),
 
     override fun onError(throwable: Throwable?) {
         closeRefresh(false)
-        getString(R.string.network_err)
+        // A failed load-more asks for the same page again next time.
+        if (pageNum > 1) pageNum--
+        toast(getString(R.string.network_err))
     }
 
     /**

@@ -106,6 +106,7 @@ class MakeWishListActivity : BamenMvpActivity<MakeWishListPresenter>(), MakeWish
                 }
             }
         } else {
+            if (pagerNum > 1) pagerNum--
             // The fallback text is used when data is null or its msg is empty.
             toast(if (data != null && data.msg.isNotEmpty()) data.msg else getString(R.string.network_err))
         }
@@ -130,7 +131,9 @@ class MakeWishListActivity : BamenMvpActivity<MakeWishListPresenter>(), MakeWish
 
     override fun onError(throwable: Throwable?) {
         hideLoading()
-        getString(R.string.network_err)
+        // A failed load-more asks for the same page again next time.
+        if (pagerNum > 1) pagerNum--
+        toast(getString(R.string.network_err))
     }
 
     companion object {

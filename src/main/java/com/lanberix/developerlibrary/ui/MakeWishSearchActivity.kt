@@ -114,6 +114,7 @@ class MakeWishSearchActivity : BamenMvpActivity<MakeWishSearchPresenter>(), Make
 
                     findViewById<RecyclerView>(R.id.rv_record).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.rv_search).visibility = View.GONE
+                    findViewById<View>(R.id.v_hint).visibility = View.GONE
                 }
             }
 

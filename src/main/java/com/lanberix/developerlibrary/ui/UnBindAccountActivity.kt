@@ -117,6 +117,12 @@ class UnBindAccountActivity : BamenMvpActivity<UnBindAccountPresenter>(), UnBind
         })
     }
 
+    override fun onDestroy() {
+        // The resend countdown stops with the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initEventBus(): Boolean {
         return false
     }

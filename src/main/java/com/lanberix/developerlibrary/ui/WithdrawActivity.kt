@@ -68,15 +68,16 @@ class WithdrawActivity : BamenMvpActivity<WithdrawPresenter>(), WithdrawContract
                         }
                         // The entered amount is scaled by 100 to compare in balance units. For
                         // example, 12.5 becomes 1250 and is checked against the balance.
-                        if (moneyStr.toDouble() * 100 > bean.balance) {
+                        val amount = Math.round(moneyStr.toDouble() * 100)
+                        if (amount > bean.balance) {
                             toast("输入金额已超过当前余额，请输入正确的金额")
                             return
                         }
 
                         var hashMap: MutableMap<String, Any> = MD5Util.getPublicParams()
                         hashMap.put("accountId", bean.userWithdrawalAccount.id)
-                        // toLong truncates toward zero, so 12.34 is sent as 12.
-                        hashMap.put("amount", moneyStr.toDouble().toLong())
+                        // Sent in balance units too, so 12.34 is sent as 1234.
+                        hashMap.put("amount", amount)
                         mPresenter.withdrawApply(hashMap)
                         // The loading dialog is shown after the request is issued.
                         // withdrawApplicationResult receives the outcome.

@@ -52,6 +52,8 @@ class WithdrawRecordActivity : BamenMvpActivity<WithdrawRecordPresenter>(), With
         srl.finishRefresh()
         srl.finishLoadMore()
         if (data == null || data.status != 1 || data.content == null) {
+            // A failed load-more asks for the same page again next time.
+            if (pageNum > 1) pageNum--
             toast(if (data == null || TextUtils.isEmpty(data.msg)) getString(R.string.network_err) else data.msg)
             return
         }
@@ -69,6 +71,7 @@ class WithdrawRecordActivity : BamenMvpActivity<WithdrawRecordPresenter>(), With
     override fun onError(throwable: Throwable?) {
         srl.finishRefresh()
         srl.finishLoadMore()
+        if (pageNum > 1) pageNum--
         toast(getString(R.string.network_err))
     }
 

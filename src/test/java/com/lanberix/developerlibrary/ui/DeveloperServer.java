@@ -16,6 +16,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 import apistub.ApiServer;
 
@@ -56,5 +59,22 @@ public abstract class DeveloperServer {
 
     protected static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The changes that a list's adapter signals from now on, as "inserted 20+2" or "changed 20+22". */
+    protected static List<String> notices(RecyclerView.Adapter<?> adapter) {
+        List<String> seen = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                seen.add("changed " + start + "+" + count);
+            }
+        });
+        return seen;
     }
 }

@@ -4,6 +4,7 @@ import static com.lanberix.assistant.MainLooper.idleUntil;
 import static com.lanberix.assistant.ScriptTestSupport.loadMore;
 import static com.lanberix.assistant.ScriptTestSupport.refresh;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +18,24 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.bean.BillInfoBean;
+import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
+import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
 import com.lanberix.developerlibrary.R;
+import com.lanberix.developerlibrary.adapter.ScriptMoneyAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends DeveloperServer {
@@ -84,6 +92,30 @@ public class IncomeTest extends DeveloperServer {
         View hint = activity.findViewById(R.id.tv_hint);
         idleUntil(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aBillListThatCannotBeFetchedClosesTheLoadingDialog() throws Exception {
+        BmRequestClient.getInstance().initRequest("http://127.0.0.1:1/", 4000L);
+        start(BillAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillAllActivity.class));
+        idleUntil(() -> toast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void laterPagesOfScriptRowsGoInBelowTheHeaderAndTheRowsShown() {
+        ScriptMoneyAdapter bill = new ScriptMoneyAdapter();
+        bill.setData(new ArrayList<>(List.of(new BillInfoBean("挂机脚本", "1.00"))));
+        List<String> billNotices = notices(bill);
+        bill.addData(new ArrayList<>(List.of(new BillInfoBean("签到脚本", "0.50"), new BillInfoBean("钓鱼脚本", "0.20"))));
+        assertEquals(List.of("inserted 2+2"), billNotices);
+
+        ScriptMoneyAdapter sales = new ScriptMoneyAdapter();
+        sales.setType(1);
+        sales.setDetailsData(new ArrayList<>(List.of(new BuyAloneScriptDetailsBean("挂机脚本", 500, 1, "author"))));
+        List<String> salesNotices = notices(sales);
+        sales.addDetailsData(new ArrayList<>(List.of(new BuyAloneScriptDetailsBean("签到脚本", 300, 0, "other"))));
+        assertEquals(List.of("inserted 2+1"), salesNotices);
     }
 
     private static void pickMonth(BillAllActivity activity, YearMonth month) {

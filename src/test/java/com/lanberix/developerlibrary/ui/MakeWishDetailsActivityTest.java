@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import apistub.WishRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,11 @@ public class MakeWishDetailsActivityTest extends DeveloperServer {
         assertEquals(20, rv.getAdapter().getItemCount());
         assertEquals("4人许愿", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
 
+        List<String> seen = notices(rv.getAdapter());
         ((SmartRefreshLayout) activity.findViewById(R.id.srl)).autoLoadMore();
         idleUntil(() -> rv.getAdapter().getItemCount() > 20);
         assertEquals(23, rv.getAdapter().getItemCount());
+        assertEquals(List.of("inserted 20+3"), seen);
 
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 6000);

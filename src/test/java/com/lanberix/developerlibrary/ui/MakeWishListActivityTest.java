@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +60,11 @@ public class MakeWishListActivityTest extends DeveloperServer {
         assertEquals("王者荣耀", next.getStringExtra("gameName"));
 
         SmartRefreshLayout srl = activity.findViewById(R.id.srl);
+        List<String> seen = notices(rv.getAdapter());
         srl.autoLoadMore();
         idleUntil(() -> rv.getAdapter().getItemCount() > 20);
         assertEquals(22, rv.getAdapter().getItemCount());
+        assertEquals(List.of("inserted 20+2"), seen);
         assertEquals("2", server.calls("/api/wish/list").get(1).params.get("pageNum"));
         rv.scrollToPosition(21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

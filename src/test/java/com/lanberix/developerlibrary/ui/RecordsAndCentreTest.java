@@ -1,6 +1,7 @@
 package com.lanberix.developerlibrary.ui;
 
 import static com.lanberix.assistant.MainLooper.idleUntil;
+import static com.lanberix.assistant.ScriptTestSupport.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndCentreTest extends DeveloperServer {
@@ -55,6 +60,21 @@ public class RecordsAndCentreTest extends DeveloperServer {
         assertState(row(integral, 0), "审核通过，待放款", R.color.color_22A658);
         assertState(row(integral, 1), "审核通过，已放款", R.color.black);
         assertEquals("1", server.calls("/api/developer/integralWithdrawRecord").get(0).params.get("pageNum"));
+    }
+
+    @Test
+    public void aSecondPageOfRecordsGoesInBelowTheFirst() throws Exception {
+        List<Map<String, Object>> records = server.developer.developer(1).withdrawals;
+        for (int i = 0; i < 10; i++) {
+            records.add(new LinkedHashMap<>(records.get(1)));
+        }
+        WithdrawRecordActivity page = start(WithdrawRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawRecordActivity.class));
+        RecyclerView list = page.findViewById(R.id.rv_record);
+        idleUntil(() -> rows(list) == 10);
+        List<String> seen = notices(list.getAdapter());
+        loadMore(page.findViewById(R.id.srl));
+        idleUntil(() -> rows(list) == 12);
+        assertEquals(List.of("inserted 10+2"), seen);
     }
 
     @Test

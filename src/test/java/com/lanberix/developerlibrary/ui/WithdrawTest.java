@@ -78,6 +78,19 @@ public class WithdrawTest extends DeveloperServer {
     }
 
     @Test
+    public void withdrawingAllOfABalanceWithCentsWithdrawsItAll() throws Exception {
+        server.userCentre.realNames.put(1, Map.of("realName", "张三"));
+        DeveloperRoutes.Developer tester = server.developer.developer(1);
+        tester.balance = 110;
+        WithdrawActivity page = open(WithdrawActivity.class, R.id.tv_withdraw_money);
+        page.findViewById(R.id.tv_withdraw_all).performClick();
+        page.findViewById(R.id.btn_complete).performClick();
+        idleUntil(page::isFinishing);
+        assertEquals(0, tester.balance);
+        assertEquals("1.10", tester.withdrawals.get(0).get("amountStr"));
+    }
+
+    @Test
     public void withoutRealNameTheRealNameDialogShows() throws Exception {
         WithdrawActivity page = open(WithdrawActivity.class, R.id.tv_withdraw_money);
         submit(page, "10");
