@@ -85,8 +85,8 @@ public class LoginService extends Service implements LoginServiceContract.View {
                         data = fileData.split("\n")[0];
                         ALog.e("读取最新文件夹数据");
                     } else {//读取文件存储的数据
-                        //读取之前文件存储的账号密码（根目录下面）
-                        String fileName = Environment.getExternalStorageDirectory().getPath() + "/ry_user.config";
+                        //读取之前文件存储的账号密码（应用私有目录下面）
+                        String fileName = getFilesDir().getPath() + "/ry_user.config";
                         File file = new File(fileName);
                         data = FileUtils.readFile(file);
                         ALog.e("读取旧文件夹数据");
@@ -193,6 +193,9 @@ public class LoginService extends Service implements LoginServiceContract.View {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override

@@ -67,6 +67,9 @@ class AccountDialogAdapter : RecyclerView.Adapter<AccountDialogAdapter.AccountHo
         if (data != null&&data!![position]!=null&&data!![position]!!.type == 1) {
             holder.tvAccountType.text = "支付宝账户"
             holder.ivIcon.setImageResource(R.drawable.ic_ali)
+        } else {
+            holder.tvAccountType.text = ""
+            holder.ivIcon.setImageDrawable(null)
         }
     }
 

@@ -94,7 +94,7 @@ class AboutActivity : BamenMvpActivity<AboutPresenter>(), AboutContract.View {
 
     private var dialogFragment: UpdateDownloadDialog? = null
 
-    class MyHandler private constructor(aboutActivity: AboutActivity) : Handler() {
+    class MyHandler(aboutActivity: AboutActivity) : Handler() {
         private val aboutActivity: AboutActivity
         override fun handleMessage(msg: Message) {
             when (msg.what) {
@@ -115,7 +115,7 @@ class AboutActivity : BamenMvpActivity<AboutPresenter>(), AboutContract.View {
         }
     }
 
-    private var mHadler: MyHandler?=null
+    private var mHadler: MyHandler?=MyHandler(this)
 
     private fun updateLoadingProgress(obj: Any?) {
         if (obj != null && dialogFragment != null) {

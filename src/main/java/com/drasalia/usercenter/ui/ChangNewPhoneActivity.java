@@ -237,4 +237,10 @@ public class ChangNewPhoneActivity extends BamenMvpActivity<RegisterTelPresenter
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown stops with the screen
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import apistub.ApiServer;
@@ -72,6 +75,17 @@ public class LoginServiceTest {
         assertTrue(prefs().getBoolean("isLogin", false));
         assertEquals(1, (int) server.tokens.get(SPUtils.getTokey()));
         assertEquals("13800000001", SPUtils.getPhone());
+        assertEquals("tester", server.calls("/api/user/login").get(0).params.get("accountNumber"));
+    }
+
+    @Test
+    public void accountFileInTheAppsOwnStorageLogsIn() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ry_user.config").toPath(),
+                "tester:123456".getBytes(StandardCharsets.UTF_8));
+
+        startService();
+        idleUntil(() -> completed == 1);
+
         assertEquals("tester", server.calls("/api/user/login").get(0).params.get("accountNumber"));
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.drasalia.basecommonlib.BmConstant;
@@ -24,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest extends UserCentreTest {
@@ -42,15 +45,8 @@ public class AboutActivityTest extends UserCentreTest {
 
     @Test
     public void newerVersionDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
-        server.userCentre.latestVersionCode = 2;
         AboutActivity screen = start(AboutActivity.class);
-        screen.findViewById(R.id.btn_update).performClick();
-        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("update") != null);
-
-        UpdateDownloadDialog dialog = (UpdateDownloadDialog) screen.getSupportFragmentManager().findFragmentByTag("update");
-        idleUntil(() -> dialog.getButton() != null);
-        dialog.getButton().performClick();
-        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        UpdateDownloadDialog dialog = updateNow(screen);
 
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -58,6 +54,31 @@ public class AboutActivityTest extends UserCentreTest {
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Download"), BmConstant.APP_NAME + ".apk");
         assertArrayEquals(server.userCentre.apk, Files.readAllBytes(apk.toPath()));
         assertTrue(((DialogFragment) dialog).isRemoving() || !dialog.isAdded());
+    }
+
+    @Test
+    public void forcedUpdateShowsTheDownloadProgressInTheDialog() throws Exception {
+        server.userCentre.latestForceUpdate = "1";
+        UpdateDownloadDialog dialog = updateNow(start(AboutActivity.class));
+
+        idleUntil(() -> dialog.getPro().getProgress() == 100);
+        assertEquals("100%", dialog.getButton().getText().toString());
+    }
+
+    /** A newer version is offered; its dialog's update button is clicked and the download finishes. */
+    private UpdateDownloadDialog updateNow(AboutActivity screen) throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's app
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        server.userCentre.latestVersionCode = 2;
+        screen.findViewById(R.id.btn_update).performClick();
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("update") != null);
+
+        UpdateDownloadDialog dialog = (UpdateDownloadDialog) screen.getSupportFragmentManager().findFragmentByTag("update");
+        idleUntil(() -> dialog.getButton() != null);
+        dialog.getButton().performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return dialog;
     }
 
     @Test

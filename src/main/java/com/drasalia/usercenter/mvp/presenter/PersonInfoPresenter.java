@@ -37,6 +37,8 @@ public class PersonInfoPresenter extends BamenPresenter<PersonInfoContract.View>
     private String bucket;
     private String uploadPath;
     private Context mContext;
+    /** 凭证到达前选好的头像，拿到凭证后再上传 */
+    private String pendingHead;
 
     public PersonInfoPresenter(Context context) {
         this.mModel = new PersonInfoModel();
@@ -80,6 +82,10 @@ public class PersonInfoPresenter extends BamenPresenter<PersonInfoContract.View>
                                         object.getContent().getAccessKeySecret(),
                                         object.getContent().getSecurityToken(),
                                         object.getContent().getExpiration());
+                                if (pendingHead != null) {
+                                    uploadUserHead(pendingHead);
+                                    pendingHead = null;
+                                }
                             }
                         }
                     }
@@ -97,6 +103,7 @@ public class PersonInfoPresenter extends BamenPresenter<PersonInfoContract.View>
 
     private void uploadImgOss(String fileName, final String path) {
         if (ObjectUtils.isEmpty(oss)) {
+            pendingHead = path;
             Map<String, Object> map = MD5Util.getPublicParams();
             map.put("userId", SPUtils.getUserID());
             map.put("systemModule", "USER");
