@@ -98,7 +98,8 @@ class UserScriptAdapter : RecyclerView.Adapter<UserScriptAdapter.UserScriptViewH
     inner class UserScriptViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.findViewById<TextView>(R.id.tv_run).setOnClickListener {
-                if (data != null) {
+                // A holder has no position while the list is being replaced; such a tap is dropped.
+                if (data != null && adapterPosition != RecyclerView.NO_POSITION) {
                     val bean = data!![adapterPosition]
                     if (onScriptClickListener != null) {
                         onScriptClickListener!!.runScript(bean)
@@ -106,7 +107,7 @@ class UserScriptAdapter : RecyclerView.Adapter<UserScriptAdapter.UserScriptViewH
                 }
             }
             itemView.findViewById<TextView>(R.id.tv_like).setOnClickListener {
-                if (data != null) {
+                if (data != null && adapterPosition != RecyclerView.NO_POSITION) {
                     val bean = data!![adapterPosition]
                     if (onScriptClickListener != null) {
                         // Liking adds 1; unliking subtracts 1 but never goes below zero, so a

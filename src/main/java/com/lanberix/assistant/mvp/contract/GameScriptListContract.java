@@ -12,6 +12,8 @@ public interface GameScriptListContract {
     interface View extends BamenView {
         void setScriptList(DataObject<AppInfoBean> data);
 
+        void onScriptListError(Throwable throwable);
+
         void setMakeWishDetails(DataObject<MakeWishDetailsBean> data);
 
         void setWoolLink(DataObject<WoolLinkBean> data);

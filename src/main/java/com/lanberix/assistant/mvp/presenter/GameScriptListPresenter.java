@@ -14,7 +14,7 @@ public class GameScriptListPresenter extends BamenPresenter<GameScriptListContra
     }
 
     public void getScriptList(Map<String, Object> params) {
-        execution(api().getScriptList(params), data -> mView.setScriptList(data));
+        execution(api().getScriptList(params), data -> mView.setScriptList(data), throwable -> mView.onScriptListError(throwable));
     }
 
     public void scriptLike(Map<String, Object> params) {

@@ -37,8 +37,8 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
     private final List<AppItemBean> localGamesWithScript = new ArrayList<>();
     private final MainFragmentModel model = new MainFragmentModel();
     /**
-     * This holds the callback from the most recent requestScriptbyLocalGame call. Because
-     * isViewAttach() checks it, the presenter counts as attached even when no view is attached.
+     * This holds the callback from the most recent requestScriptbyLocalGame call, whose answer is
+     * handled while it is set even when no view is attached.
      */
     private BaseCallBack2<List<AppItemBean>> callBack2;
 
@@ -85,9 +85,9 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
 
                         @Override
                         public void accept(DataObject<Map<String, AppItemBean>> content) throws Exception {
-                            // isViewAttach() is also true when only the callback is set, so mView
+                            // The answer is also handled when only the callback is set, so mView
                             // is checked separately below.
-                            if (isViewAttach()) {
+                            if (isViewAttach() || MainFragmentPresenterImpl.this.callBack2 != null) {
                                 List<AppItemBean> clone = new ArrayList<>();
                                 //如果flavor内置游戏，
                                 if (!TextUtils.isEmpty(flavorGameName) &&
@@ -122,7 +122,7 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            if (isViewAttach()) {
+                            if (isViewAttach() || MainFragmentPresenterImpl.this.callBack2 != null) {
                                 throwable.printStackTrace();
                                 if (mView != null) {
                                     // On failure the view receives null rather than an empty list.
@@ -217,7 +217,7 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
 
     @Override
     public boolean isViewAttach() {
-        // Returns true when either a view or a callback is present.
-        return mView != null || callBack2 != null;
+        // Only a view counts: the base class and the answers below use mView once this is true.
+        return mView != null;
     }
 }

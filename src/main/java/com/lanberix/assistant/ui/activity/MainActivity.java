@@ -182,10 +182,10 @@ public class MainActivity extends BaseActivity
                 break;
             case R.id.rb_mine:
                 TCAgent.onEvent(this, "底部导航栏点击", "社区");
-                // The "mine" page sits at index 2 only when a middle tab exists (sandbox mode or
-                // the cloud-phone flavor); otherwise the fragment list is just home and mine, so
-                // it is index 1.
-                mCurrentTab = BmConstant.ROOT_AND_SHAHE || AppUtils.isYunPhoneFlavor() ? 2 : 1;
+                // The "mine" page sits at index 2 only when a middle tab exists (sandbox mode on an
+                // unrooted device, or the cloud-phone flavor); otherwise the fragment list is just
+                // home and mine, so it is index 1.
+                mCurrentTab = (BmConstant.ROOT_AND_SHAHE && !RootUtil.checkDevRoot()) || AppUtils.isYunPhoneFlavor() ? 2 : 1;
                 mFragmentContainer.setCurrentItem(mCurrentTab, false);
                 modTabImage.setChecked(false);
                 break;
@@ -406,8 +406,12 @@ public class MainActivity extends BaseActivity
             if (core != null) core.killAllApps();
         }
         nodeSave.closeServer();
-        // serviceIntent is null if initService never ran.
-        if (serviceIntent != null) stopService(serviceIntent);
+        // serviceIntent is null if initService never ran; otherwise its bindings are released too.
+        if (serviceIntent != null) {
+            stopService(serviceIntent);
+            unbindService(downloadConnection);
+            if (!TextUtils.isEmpty(BmConstant.RY_BOX_PACKAGE)) unbindService(boxServiceConnection);
+        }
         Log.writeWarning("MainActivity 被销毁");
     }
 

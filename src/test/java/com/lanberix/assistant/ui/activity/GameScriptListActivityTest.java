@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.event.DownloadEvent;
+import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ScriptTestSupport;
 import com.lanberix.assistant.sevice.DownloadService;
@@ -113,6 +114,25 @@ public class GameScriptListActivityTest {
         GameScriptListActivity empty = open(2, "空白游戏");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_not_data).getVisibility());
         assertEquals(View.GONE, list(empty).getVisibility());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        GameScriptListActivity activity = open(1, "王者荣耀");
+        View refreshLayout = activity.findViewById(R.id.refreshLayout);
+        // a bad status (the game is gone for a moment), then a network error
+        java.util.Map<String, Object> game = stand.api.scripts.games.remove(0);
+        loadMore(refreshLayout);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        stand.api.scripts.games.add(0, game);
+        BmRequestClient.getInstance().initRequest("http://127.0.0.1:1/", 4000L);
+        loadMore(refreshLayout);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BmRequestClient.getInstance().initRequest(stand.api.url(), 4000L);
+        loadMore(refreshLayout);
+        idleUntil(() -> stand.api.calls("/api/script/gameScripts").size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", stand.api.calls("/api/script/gameScripts").get(2).params.get("pageNum"));
+        assertEquals(21, list(activity).getAdapter().getItemCount());
     }
 
     @Test

@@ -30,16 +30,22 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.drasalia.basecommonlib.BmConstant;
+import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.event.ChangeScriptRunEvent;
 import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.event.SignInEvent;
 import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.basecommonlib.interfaces.BaseCallBack2;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.joke.shahe.d.core.VirtualCore;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ScriptTestSupport;
+import com.lanberix.assistant.mvp.presenter.MainFragmentPresenterImpl;
 import com.lanberix.assistant.sevice.DownloadService;
+import com.lanberix.assistant.ui.fragment.MainFragment;
 import com.zaldetec.kaifaban.guagua.Ones;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -51,7 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,8 @@ public class MainActivityTest {
     @After
     public void tearDown() throws Exception {
         BmConstant.ROOT_AND_SHAHE = false;
+        BmConstant.RY_BOX_PACKAGE = "";
+        RxJavaPlugins.reset();
     }
 
     private static MainActivity start() {
@@ -116,6 +126,44 @@ public class MainActivityTest {
         assertEquals(0, page(main));
         controller.newIntent(new Intent().putExtra("giveAwayIntegral", true));
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("giveAwayIntegralDialog") != null);
+    }
+
+    @Test
+    public void destroyReleasesTheServiceBindings() {
+        BmConstant.RY_BOX_PACKAGE = "com.renyu.renyubox";
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void aKeyConfigAnswerAfterTheViewLeftIsDropped() throws Exception {
+        install("com.example.wzry", "王者荣耀");
+        MainActivity main = start();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MainFragmentPresenterImpl presenter = new MainFragmentPresenterImpl();
+        presenter.attachView((MainFragment) main.getSupportFragmentManager().getFragments().get(0));
+        List<List<AppItemBean>> games = new ArrayList<>();
+        presenter.requestScriptbyLocalGame(new BaseCallBack2<List<AppItemBean>>() {
+            @Override
+            public void ok(List<AppItemBean> value) {
+                games.add(value);
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        presenter.getSingKeyConfig("application_vip");
+        presenter.detachView();
+        // the callback still has its games; the key's answer reaches no view
+        idleUntil(() -> games.size() == 1 && !stand.api.calls("/api/config/singleKey").isEmpty());
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("王者荣耀", games.get(0).get(0).getName());
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -58,5 +58,14 @@ public class UserPageActivityTest {
         assertNotNull(ask);
         assertEquals(true, ask.isShowing());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        // a tap on a row while a refresh replaces the list (before its next layout) is dropped
+        android.view.View run = row(list, 1, R.id.tv_run);
+        android.view.View like = row(list, 1, R.id.tv_like);
+        ScriptTestSupport.refresh(page.findViewById(R.id.srl));
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        run.performClick();
+        like.performClick();
+        assertEquals(1, stand.api.calls("/api/script/like").size());
     }
 }
