@@ -73,6 +73,34 @@ public class LayoutFilesTest {
     }
 
     @Test
+    public void componentsOutsideTheTabStayOnTheOtherPage() {
+        String head = String.join("\r\n", Arrays.copyOf(Panel.LAYOUT.split("\r\n"), 5));
+        String path = Panel.setUp(String.join("\r\n", head,
+                "_路径:3020┊_ID类型:_TAB容器┊_起点X:5┊_起点Y:40┊_宽:230┊_高:100┊_总个数:2┊_第1容器:页一┊_第2容器:页二┊@",
+                "_路径:30210┊_ID类型:_标签┊_起点X:10┊_起点Y:60┊_宽:80┊_高:16┊_内容:页内┊_父窗体:3020┊_所属容器分组:0┊@",
+                "_路径:3021┊_ID类型:_标签┊_起点X:10┊_起点Y:150┊_宽:80┊_高:16┊_内容:页外┊_父窗体:0┊_所属容器分组:0┊@",
+                "_路径:3030┊_ID类型:_组框┊_起点X:5┊_起点Y:170┊_宽:230┊_高:50┊_内容:组┊_父窗体:0┊_所属容器分组:0┊@",
+                "_路径:3031┊_ID类型:_标签┊_起点X:10┊_起点Y:190┊_宽:80┊_高:16┊_内容:组内┊_父窗体:3030┊_所属容器分组:0┊@", ""));
+        for (int v = 1; v <= 2; v++) {
+            String file = v == 1 ? confingInterface1.getNewInterfaceFile(path) : confingInterface2.getNewInterfaceFile(path);
+            List<String> lines = Arrays.asList(MyFileHoop.readFile(file).split("\r\n"));
+            int other = -1;
+            for (int i = 0; i < lines.size(); i++) if (lines.get(i).contains("_内容:其它┊")) other = i;
+            for (String id : new String[]{"3021", "3031"}) {
+                int at = -1, count = 0;
+                for (int i = 0; i < lines.size(); i++) {
+                    if (lines.get(i).startsWith("_路径:" + id + "┊")) {
+                        at = i;
+                        count++;
+                    }
+                }
+                assertEquals(v + ": " + id, 1, count);
+                assertTrue(v + ": " + id, other >= 0 && at > other);
+            }
+        }
+    }
+
+    @Test
     public void saveWritesThePanelStateBackIntoTheLayoutAndItsBackup() throws Exception {
         String path = Panel.setUp(Panel.LAYOUT);
         Panel.open(Panel.LAYOUT);

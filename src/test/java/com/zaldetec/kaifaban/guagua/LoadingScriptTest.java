@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.zaldetec.kaifaban.guagua.activity.home.loadingScript;
+import com.zaldetec.kaifaban.guagua.confing.confingInterface2;
+import com.zaldetec.kaifaban.guagua.file.MyFileHoop;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
 
 import org.junit.After;
@@ -86,4 +88,37 @@ public class LoadingScriptTest {
         assertNull(FloatingShow.bigWindow);
     }
 
+    @Test
+    public void aPanelThatFailsIsNotKeptAndTheTwoWindowModeCleansUp() {
+        Panel.setUp(Panel.LAYOUT);
+        Ones.MainfloatingShowType = 1;
+        confingInterface2.mWin = null;
+        // project "none" has no layout yet: in portrait the panel's width can't be worked out
+        String none = "http://scripts.example/s/admin1/none.zip";
+        assertTrue(loadingScript.scriptLoading(null, "游戏一", 7, none, "s1", "", 0, 0, 0, 0, 0, "", "", "", 0, null));
+        assertNull(FloatingShow.bigWindow);
+        assertFalse(loadingScript.gameLoading(true, "应用", "游戏一", ""));
+        Panel.idle();
+        assertEquals("悬浮窗初始化失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        MyFileHoop.writeFile(Ones.sdFilePath + "/工程文件/none/界面/1.主窗口.pz", Panel.LAYOUT, false);
+        FloatingShow.smallWindow.performClick();
+        assertTrue(windows().contains(FloatingShow.bigWindow));
+        View guide = FloatingShow.floatingOutsideWindow[0];
+        assertTrue(windows().contains(guide));
+        FloatingShow.removeBigWindow(app());
+        assertFalse(windows().contains(guide));
+    }
+
+    @Test
+    public void theSmallWindowMovesToTheScreenCentre() {
+        Panel.open(Panel.LAYOUT);
+        WindowManager wm = FloatingShow.getWindowManager(app());
+        int w = wm.getDefaultDisplay().getWidth(), h = wm.getDefaultDisplay().getHeight();
+        Ones.devWidth = w;
+        Ones.devHeight = h;
+        FloatingShow.moveSmallWindow(-1, -1);
+        assertEquals((w - FloatingShow.smallWindowParams.width) / 2, FloatingShow.smallWindowParams.x);
+        assertEquals((h - FloatingShow.smallWindowParams.height) / 2, FloatingShow.smallWindowParams.y);
+    }
 }

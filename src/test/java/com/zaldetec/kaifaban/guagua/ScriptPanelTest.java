@@ -22,6 +22,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zaldetec.kaifaban.guagua.UI.myEventListSelChange;
+import com.zaldetec.kaifaban.guagua.UI.myEventRun;
 import com.zaldetec.kaifaban.guagua.UI.myProperties;
 import com.zaldetec.kaifaban.guagua.UI.myUI;
 import com.zaldetec.kaifaban.guagua.UI.myUIParam;
@@ -30,6 +32,7 @@ import com.zaldetec.kaifaban.guagua.floating.FloatingInterface;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
 import com.zaldetec.kaifaban.guagua.floating.FloatingView;
 import com.zaldetec.kaifaban.guagua.init.loadScript;
+import com.zaldetec.kaifaban.guagua.listview.myAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.imageio.ImageIO;
 
@@ -119,10 +124,14 @@ public class ScriptPanelTest {
         idle();
         assertEquals(0, (int) engine(() -> CCallUI.IsWindowVisible(2999, 3007)));
         assertEquals(View.GONE, panel.findViewById(3007).getVisibility());
+        engine(() -> CCallUI.EnableWindow(2999, 3005, 0));
+        idle();
+        assertEquals(0, (int) engine(() -> CCallUI.IsWindowEnabled(2999, 3005)));
+        assertFalse(button.isEnabled());
         engine(() -> CCallUI.EnableWindow(2999, 3005, 1));
         idle();
         assertEquals(1, (int) engine(() -> CCallUI.IsWindowEnabled(2999, 3005)));
-        assertFalse(button.isEnabled());
+        assertTrue(button.isEnabled());
         engine(() -> CCallUI.SetWindowPos(2999, 3005, 20, 50, 70, 30, 0));
         idle();
         assertEquals("50,80,20,90", engine(() -> CCallUI.GetWindowRect(2999, 3005)));
@@ -145,12 +154,28 @@ public class ScriptPanelTest {
         assertEquals("四", engine(() -> CCallUI.GetItemText(2999, 3011, 2)));
         assertEquals(2, (int) engine(() -> CCallUI.GetCurSel(2999, 3011)));
         assertEquals(3, ((ListView) panel.findViewById(3011)).getAdapter().getCount());
+        // the selection stays on its row when rows go in or out before it, and is highlighted
+        engine(() -> CCallUI.InsertItem(2999, 3011, 0, "零"));
+        engine(() -> CCallUI.InsertItem(2999, 3011, -1, "五"));
+        assertEquals(3, (int) engine(() -> CCallUI.GetCurSel(2999, 3011)));
+        engine(() -> CCallUI.DeleteItem(2999, 3011, 0));
+        assertEquals(2, (int) engine(() -> CCallUI.GetCurSel(2999, 3011)));
+        engine(() -> CCallUI.SetCurSel(2999, 3011, 1));
+        idle();
+        ListView list = panel.findViewById(3011);
+        myAdapter rows = (myAdapter) list.getAdapter();
+        assertEquals(rows.GetItemSelColor(), ((ColorDrawable) rows.getView(1, null, list).getBackground()).getColor());
         engine(() -> CCallUI.DeleteAllItem(2999, 3011));
         assertEquals(0, (int) engine(() -> CCallUI.GetCount(2999, 3011)));
         assertEquals("低", engine(() -> CCallUI.GetItemText(2999, 3012, 0)));
         engine(() -> CCallUI.SetCurSel(2999, 3014, 1));
         idle();
         assertEquals(1, (int) engine(() -> CCallUI.GetCurSel(2999, 3014)));
+        assertEquals(View.VISIBLE, panel.findViewById(3015).getVisibility());
+        // disabling the tab leaves it and its page shown
+        engine(() -> CCallUI.EnableWindow(2999, 3014, 0));
+        idle();
+        assertEquals(1, (int) engine(() -> CCallUI.IsWindowVisible(2999, 3014)));
         assertEquals(View.VISIBLE, panel.findViewById(3015).getVisibility());
 
         File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "back.png");
@@ -234,10 +259,59 @@ public class ScriptPanelTest {
         assertEquals(12, CCallUI.GetEventID());
         assertEquals(1, (int) engine(() -> CCallUI.GetCurSel(2999, 3011)));
 
+        // in a list scrolled down, the row at that position is highlighted and its event runs
+        String[] many = new String[30];
+        Arrays.fill(many, "行");
+        myAdapter rows = (myAdapter) list.getAdapter();
+        rows.setdataList(many);
+        list.setSelection(20);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 60);
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 10);
+        new myEventListSelChange(panel.myui).selItemChange(list, first + 1);
+        assertEquals(rows.GetItemSelColor(), ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
+        assertTrue(nextRun(4)[0].endsWith("/选择.lua"));
+
+        // two events in quick succession each run their own plugin
+        myEventRun.run("甲.lua", 3005);
+        myEventRun.run("乙.lua", 3007);
+        nextRun(6);
+        assertEquals(new HashSet<>(Arrays.asList("甲.lua", "乙.lua")), new HashSet<>(Arrays.asList(
+                guagua.ranEvents.get(5)[0].replaceAll(".*/", ""), guagua.ranEvents.get(6)[0].replaceAll(".*/", ""))));
+
         // a disabled control runs nothing
-        engine(() -> CCallUI.EnableWindow(2999, 3005, 1));
+        engine(() -> CCallUI.EnableWindow(2999, 3005, 0));
         tap(panel.findViewById(3005));
         Thread.sleep(200);
-        assertEquals(4, guagua.ranEvents.size());
+        assertEquals(7, guagua.ranEvents.size());
+    }
+
+    private static View frameTitle(myUI ui, int groupId) {
+        for (int k = 0; ; k++) {
+            if (ui.viewExPIDs[k] == groupId) return ui.viewExs[k];
+        }
+    }
+
+    @Test
+    public void movingAGroupOrATabMovesWhatIsInsideOnce() throws Exception {
+        FloatingInterface panel = Panel.open(String.join("\r\n",
+                "_路径:_窗体┊_ID类型:_窗体┊_起点X:0┊_起点Y:0┊_宽:240┊_高:240┊@",
+                "_路径:3020┊_ID类型:_组框┊_起点X:0┊_起点Y:0┊_宽:240┊_高:120┊_内容:外┊@",
+                "_路径:3021┊_ID类型:_组框┊_起点X:10┊_起点Y:20┊_宽:100┊_高:60┊_内容:内┊@",
+                "_路径:3030┊_ID类型:_TAB容器┊_起点X:0┊_起点Y:130┊_宽:240┊_高:100┊_总个数:1┊_第1容器:外页┊@",
+                "_路径:3031┊_ID类型:_TAB容器┊_起点X:10┊_起点Y:150┊_宽:200┊_高:60┊_总个数:1┊_第1容器:内页┊_父窗体:3030┊_所属容器分组:0┊@",
+                "_路径:3032┊_ID类型:_标签┊_起点X:20┊_起点Y:180┊_宽:40┊_高:16┊_内容:深┊_父窗体:3031┊_所属容器分组:0┊@", ""));
+        engine(() -> CCallUI.SyncGroupControl(2999, 3020, 3, 10, 5));
+        idle();
+        assertEquals(px(4), ((FrameLayout.LayoutParams) frameTitle(panel.myui, 3020).getLayoutParams()).leftMargin);
+        FrameLayout.LayoutParams inner = (FrameLayout.LayoutParams) frameTitle(panel.myui, 3021).getLayoutParams();
+        assertEquals(px(24), inner.leftMargin);
+        assertEquals(px(25), inner.topMargin);
+
+        engine(() -> CCallUI.SetWindowPos(2999, 3030, 5, 140, 240, 100, 0));
+        idle();
+        assertEquals("190,206,25,65", engine(() -> CCallUI.GetWindowRect(2999, 3032)));
     }
 }

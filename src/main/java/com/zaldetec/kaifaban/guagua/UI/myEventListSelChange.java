@@ -91,7 +91,8 @@ public class myEventListSelChange implements AdapterView.OnItemClickListener
 			View rt = l.getChildAt(i);
 			if (rt != null)
 			{
-				if (i == position)
+				// Child i shows the row at adapter position first visible + i.
+				if (l.getFirstVisiblePosition() + i == position)
 				{
 					String changeEvent = getSelChangeEvent(l.getId());
 					if(changeEvent.length()>0)

@@ -19,8 +19,8 @@ public class myEventRun
 	
 	public static void run(String cjName,int id)
 	{
-		// The id and plugin name reach the worker through static fields, which are set just before
-		// the thread starts.
+		// The id and plugin name are set here for GetEventID, and each worker keeps its own copy,
+		// taken before the thread starts.
 		synchronized(myEventRun.class)
 		{
 			mid = id;
@@ -33,6 +33,9 @@ public class myEventRun
 	
 	private static final class eventRunThread extends Thread
 	{
+		private final int mid = myEventRun.mid;
+		private final String mcjName = myEventRun.mcjName;
+		
 		public void run()
 		{
 			// 控件id<10000时需要悬浮窗界面存在, 并检查控件状态

@@ -293,8 +293,8 @@ public class myGroup extends myView {
                     if (viewType == 6) {
                         myGroup mChild = (myGroup) mView;
                         // The new rectangle is computed from the old x/y before those fields are
-                        // advanced below.
-                        mChild.setWindowRect(mUI, id, mView.x + _x, mView.y + _y, 0, 0, 2);
+                        // advanced below. The child's frame keeps its size, which places its lines.
+                        mChild.setWindowRect(mUI, mChild.id, mView.x + _x, mView.y + _y, mChild.width, mChild.height, 2);
                     } else if (viewType == 11) {
                         myTab mChild = (myTab) mView;
                         mChild.setWindowRect(mUI, id, mView.x + _x, mView.y + _y, 0, 0, 2);

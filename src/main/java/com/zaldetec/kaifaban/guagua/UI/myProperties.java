@@ -152,23 +152,23 @@ public class myProperties {
                 }
             }
         }
+        // Enabled state. obj is an int: 0 disables the control and any other value enables it.
+        // myView.enabled holds "_禁用状态", so true means disabled.
         if (msg.arg1==3)//设置控件可用状态
         {
             int id=msg.arg2;
             int pro=(int) msg.obj;
-            boolean enable=false;
-            int visible=View.VISIBLE;
+            boolean enable=true;
             if (pro==0)
             {
-                enable=true;
-                visible=View.GONE;
+                enable=false;
             }
             for(i=0;i<myui.views.length;i++)
             {
                 myView myView=(myView) myui.viewPro[i];
                 if(myView.id==id)
                 {
-                    myView.show=pro!=0;
+                    myView.enabled=!enable;
                     // The window (type 1) is matched but left unchanged.
                     if (myui.viewType[i] == 1)
                     {
@@ -189,7 +189,6 @@ public class myProperties {
                                 myui.viewExs[j].setEnabled(enable);
                             }
                         }
-                        tabShow(id,visible);
                     }
                     else
                     {
@@ -434,6 +433,7 @@ public class myProperties {
                         }
                         myList.sel=index;
                         ((ListView)myui.views[i]).setSelection(index);
+                        ((myAdapter)((ListView)myui.views[i]).getAdapter()).SetSelItem(index);//更新adapter参数
                         return;
                     }
                     else if(myui.viewType[i] == 10)
@@ -629,11 +629,11 @@ public class myProperties {
                         myAdapter adapter=(myAdapter) listView.getAdapter();
                         adapter.setdataList(myList.items);
                         listView.setAdapter(adapter);
-                        // sel is only pulled back when it falls off the end. For example, removing
-                        // index 0 from [a,b,c] with sel=2 gives sel=1 on [b,c]. Removing the only
-                        // row leaves sel at -1. A sel below the removed index keeps its value, and
-                        // a sel above it is not shifted, so it then refers to the next row.
-                        if(myList.sel >= newitem.length) myList.sel=myList.sel-1;//最后一行索引越界,向前移
+                        // sel follows its row: it moves back when a row before it is removed, or
+                        // when it falls off the end. For example, removing index 0 from [a,b,c]
+                        // with sel=2 gives sel=1 on [b,c]. Removing the only row leaves sel at -1.
+                        // Removing the selected row itself selects the row that takes its place.
+                        if(myList.sel > index || myList.sel >= newitem.length) myList.sel=myList.sel-1;//最后一行索引越界,向前移
                         listView.setSelection(myList.sel);
                         adapter.SetSelItem(myList.sel);
                         ((ListView)myui.views[i]).setBackgroundColor(myUIParam.listBackColor);
@@ -661,7 +661,7 @@ public class myProperties {
                         myAdapter adapter=(myAdapter) spinner.getAdapter();
                         adapter.setdataList(myCombo.items);
                         spinner.setAdapter(adapter);
-                        if(myCombo.sel >= newitem.length) myCombo.sel=myCombo.sel-1;//最后一行索引越界,向前移
+                        if(myCombo.sel > index || myCombo.sel >= newitem.length) myCombo.sel=myCombo.sel-1;//最后一行索引越界,向前移
                         spinner.setSelection(myCombo.sel);
                         adapter.SetSelItem(myCombo.sel);
                         spinner.setBackgroundColor(myUIParam.listBackColor);
@@ -750,9 +750,8 @@ public class myProperties {
                                 newitem=new String[myList.items.length+1];
                                 int k=0;
                                 // Otherwise the text goes before the row currently at index. For
-                                // example, [a,b,c] with index 1 becomes [a,X,b,c]. sel is not
-                                // shifted, so a selection at or after index now refers to the
-                                // previous row's text.
+                                // example, [a,b,c] with index 1 becomes [a,X,b,c]. A selection at
+                                // or after index moves on with its row.
                                 for(j=0;j<myList.items.length;j++)
                                 {
                                     if(j==index)
@@ -765,6 +764,7 @@ public class myProperties {
                                 }
                                 myList.items=newitem;
                                 myList.count=newitem.length;
+                                if(myList.sel >= index) myList.sel++;
                             }
 
                         }
@@ -813,6 +813,7 @@ public class myProperties {
                                 }
                                 myCombo.items=newitem;
                                 myCombo.count=newitem.length;
+                                if(myCombo.sel >= index) myCombo.sel++;
                             }
 
                         }

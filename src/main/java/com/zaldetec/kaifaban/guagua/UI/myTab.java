@@ -181,8 +181,9 @@ public class myTab extends myView {
     }
 
     /**
-     * Moves every control whose parent chain reaches id. Nested groups and tabs are moved through
-     * their own setWindowRect.
+     * Moves every control whose parent chain reaches id without passing through a nested tab.
+     * Nested groups and tabs are moved through their own setWindowRect, and a nested tab moves its
+     * own children.
      */
     public void tabMove(myUI mUI, int id, int new_x, int new_y) {
         for (int i = 0; i < mUI.viewType.length; i++) {
@@ -209,7 +210,8 @@ public class myTab extends myView {
 
     /**
      * Follows parentId upward. A parent id below 3000 that is not _tabID ends the chain with
-     * false, as does a child id that is not found.
+     * false, as does a child id that is not found, or a nested tab on the way: that tab's own
+     * setWindowRect moves what lies inside it.
      */
     private boolean isTabChild(myUI mUI, int _tabID, int _childID) {
         boolean flag = false;
@@ -221,6 +223,9 @@ public class myTab extends myView {
                     return flag;
                 } else if (mView.parentId < 3000) {
                     return false;
+                }
+                for (int j = 0; j < mUI.viewType.length; j++) {
+                    if (mUI.viewType[j] == 11 && ((myView) mUI.viewPro[j]).id == mView.parentId) return false;
                 }
                 return isTabChild(mUI, _tabID, mView.parentId);
             }

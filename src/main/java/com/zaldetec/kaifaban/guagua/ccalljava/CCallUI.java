@@ -179,11 +179,12 @@ public class CCallUI {
 		if (FloatingShow.bigWindow!=null) {
 			for (int j=0;j<FloatingShow.bigWindow.myui.views.length;j++) {
 				myView cview = (myView) FloatingShow.bigWindow.myui.viewPro[j];
+				// myView.enabled holds "_禁用状态": 1 is returned for a control that is not disabled.
 				if (cview.id==id) {
 					if (cview.enabled==true) {
-						return 1;
-					}else {
 						return 0;
+					}else {
+						return 1;
 					}
 				}
 			}
@@ -202,14 +203,14 @@ public class CCallUI {
 		if (FloatingShow.bigWindow!=null) {
 			for (int j=0;j<FloatingShow.bigWindow.myui.views.length;j++) {
 				myView cview = (myView) FloatingShow.bigWindow.myui.viewPro[j];
-				// The cached flag is written before the message is posted, so IsWindowEnabled sees
-				// the new state at once. Every view sharing this id is updated because the loop
-				// does not stop at the first match.
+				// The cached flag (true = disabled) is written before the message is posted, so
+				// IsWindowEnabled sees the new state at once. Every view sharing this id is updated
+				// because the loop does not stop at the first match.
 				if (cview.id==id) {
 					if (opt==0) {
-						cview.enabled=false;
-					}else {
 						cview.enabled=true;
+					}else {
+						cview.enabled=false;
 					}
 				}
 			}

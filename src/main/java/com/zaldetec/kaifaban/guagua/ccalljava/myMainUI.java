@@ -161,7 +161,7 @@ public class myMainUI {
     }
 
 
-    //查询控件的禁用状态,禁用时返回1
+    //查询控件的可用状态,可用时返回1
     public static int IsWindowEnabled(int hwnd,int id){
         if(loadScript.myui!=null){
             for(int i=0;i<loadScript.myui.views.length;i++){
@@ -184,9 +184,9 @@ public class myMainUI {
             for(int i=0;i<loadScript.myui.views.length;i++) {
                 myView view = (myView) loadScript.myui.viewPro[i];
                 if(view.id==id){
-                    // Uses the same convention IsWindowEnabled reports: 0 enables, any other value
-                    // disables. The field is changed directly, not through msgHandler. Every view
-                    // with this id is updated, not just the first.
+                    // 0 disables and any other value enables; the field holds "_禁用状态", so true
+                    // means disabled. The field is changed directly, not through msgHandler. Every
+                    // view with this id is updated, not just the first.
                     if(enable==0){
                         view.enabled=true;
                     }

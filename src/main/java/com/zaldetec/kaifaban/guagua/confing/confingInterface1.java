@@ -248,7 +248,7 @@ public class confingInterface1 {
 		if(mTab != null && mTab.id == id)
 			return true;
 		for(int i = 0 ; i < mTabViewList.size() ; i ++)
-			if(mTabViewList.get(i).startsWith("_路径:" + id))
+			if(mTabViewList.get(i).startsWith("_路径:" + id + "┊"))
 				return true;
 		return false;
 	}
@@ -270,9 +270,10 @@ public class confingInterface1 {
 				//就返回
 				int parentId = temp.parentId;
 				// Walks up the parent chain until it reaches the tab or the window, then returns
-				// that ancestor's page index. It returns -1 if an id on the chain has no line.
+				// that ancestor's page index, or -1 when the chain ends on the window (not in the
+				// tab). It also returns -1 if an id on the chain has no line.
 				if(parentId == mTab.id || parentId == 0)
-					return temp.parentGroup;
+					return parentId == 0 ? -1 : temp.parentGroup;
 				else
 					return getTabGroup(parentId);
 			}

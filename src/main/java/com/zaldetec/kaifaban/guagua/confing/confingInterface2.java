@@ -257,8 +257,8 @@ public class confingInterface2
 		}
 		for (int i = 0; i < mTabViewList.size(); i++)
 		{
-			// The match is on the leading "_路径:" field of the rows recorded by getTabPage.
-			if (mTabViewList.get(i).startsWith("_路径:" + mViewID))
+			// The match is on the whole leading "_路径:" field of the rows recorded by getTabPage.
+			if (mTabViewList.get(i).startsWith("_路径:" + mViewID + "┊"))
 			{
 				return true;
 			}
@@ -269,7 +269,8 @@ public class confingInterface2
 
 	/**
 	 * This climbs the parent chain until it reaches the tab or a top-level row, then returns that
-	 * row's group. It returns -1 when the id does not appear in the file.
+	 * row's group, or -1 for a top-level row (it is on the window, not in the tab). It returns -1
+	 * when the id does not appear in the file.
 	 */
 	private static int getTabGroup(int mID)
 	{
@@ -290,7 +291,7 @@ public class confingInterface2
 				}
 				else
 				{
-					return view.parentGroup;
+					return mPID == 0 ? -1 : view.parentGroup;
 				}
 			}
 		}

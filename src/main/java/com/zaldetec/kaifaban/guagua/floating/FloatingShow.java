@@ -309,17 +309,18 @@ public class FloatingShow
 			int screenWidth = windowManager.getDefaultDisplay().getWidth();
 			int screenHeight = windowManager.getDefaultDisplay().getHeight();
 			
-			// The -1 (centre) and -2 (far edge) sentinels are resolved here against the current
-			// screen and small window size. XiuZhengXY then receives screen pixel values.
-			if (mX == -1)
-				mX = (screenWidth - FloatingShow.smallWindowParams.width)/2;
-			else if (mX == -2)
-				mX = screenWidth - FloatingShow.smallWindowParams.width;
-			if (mY == -1)
-				mY = (screenHeight - FloatingShow.smallWindowParams.height)/2;
-			else if (mY == -2)
-				mY = screenHeight - FloatingShow.smallWindowParams.height;
+			// Script coordinates go through XiuZhengXY. The -1 (centre) and -2 (far edge)
+			// sentinels are screen positions instead, resolved against the current screen and
+			// small window size, and are not scaled, offset or rotated again.
 			int[] xy = XiuZhengXY(mX, mY);
+			if (mX == -1)
+				xy[0] = (screenWidth - FloatingShow.smallWindowParams.width)/2;
+			else if (mX == -2)
+				xy[0] = screenWidth - FloatingShow.smallWindowParams.width;
+			if (mY == -1)
+				xy[1] = (screenHeight - FloatingShow.smallWindowParams.height)/2;
+			else if (mY == -2)
+				xy[1] = screenHeight - FloatingShow.smallWindowParams.height;
 			mX = xy[0];
 			mY = xy[1];
 			
@@ -412,6 +413,10 @@ public class FloatingShow
 			} catch (Throwable e)
 			{
 				e.printStackTrace();
+				// A window that was not added is dropped with its params, which may be half set, so
+				// hide/remove leave it alone and the next createBigWindow starts again.
+				bigWindowParams = null;
+				bigWindow = null;
 			}
 		}else
 		{
@@ -441,9 +446,9 @@ public class FloatingShow
 		{
 			if (FloatingShow.floatingOutsideWindow != null)
 			{	
-				if (bigWindow != null)
+				if (context != null)
 				{
-					removeFloatingOutsideWindow(bigWindow.mContext);
+					removeFloatingOutsideWindow(context);
 				}
 			}
 		}
@@ -689,7 +694,7 @@ public class FloatingShow
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		int screenHeight = windowManager.getDefaultDisplay().getHeight();
 		// Only one extra window slot exists. If it is already created the call does nothing, and
-		// failures are silently ignored.
+		// a failure is not reported.
 		if (FloatingShow.newWindows == null)
 		{
 			try
@@ -715,6 +720,8 @@ public class FloatingShow
 				windowManager.addView(FloatingShow.newWindows[0], FloatingShow.newWindowParams[0]);
 			} catch (Throwable e)
 			{
+				// Nothing was shown: the slot is freed so a later call tries again.
+				FloatingShow.newWindows = null;
 			}
 		}
 	}
@@ -1017,7 +1024,7 @@ public class FloatingShow
 	}
 	
 	private static String CCallUIReturn_string = "";
-	private static int CCallUIReturn_int = 0;
+	private static volatile int CCallUIReturn_int = 0;
 	public static String getCCallUIReturn_string() {
 		return CCallUIReturn_string;
 	}
@@ -1057,10 +1064,10 @@ public class FloatingShow
 		return CCallUIReturn_int;
 	}
 	/**
-	 * -9 marks "no value". The class lock is held for the whole wait of up to about 300 ms, so
-	 * getCCallUIReturn_int callers block meanwhile.
+	 * -9 marks "no value". Clearing waits up to about 300 ms for a value set meanwhile by another
+	 * thread; no lock is held while waiting, so that thread can set it.
 	 */
-	public synchronized static void setCCallUIReturn_int(int s) 
+	public static void setCCallUIReturn_int(int s) 
 	{
 		if (s == -9)
 		{

@@ -106,9 +106,10 @@ public class loadingScript {
                 ALog.i("是沙盒模式 先不显示脚本悬浮窗");
             }
 
-            // Script info is only pushed when the interface exists; otherwise loadScriptInfo is
-            // not called and no message is shown.
-            if (FloatingShow.bigWindow.interface1 != null) {
+            // Script info is only pushed when the window and its interface exist (createBigWindow
+            // leaves no window when it fails); otherwise loadScriptInfo is not called and no
+            // message is shown.
+            if (FloatingShow.bigWindow != null && FloatingShow.bigWindow.interface1 != null) {
                 FloatingShow.bigWindow.interface1.mScriptID = sl_sid;
                 FloatingShow.bigWindow.interface1.mGameName = sl_gameName;
                 ALog.i(" FloatingShow.bigWindow.interface1.mGameName111 mScriptName= " + sl_gameName);
