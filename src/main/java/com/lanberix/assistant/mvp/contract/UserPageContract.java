@@ -9,5 +9,7 @@ public interface UserPageContract {
 
     interface View extends BamenView, RunModeView {
         void setUserInfo(DataObject<UserInfoBean> data);
+
+        void onUserInfoError(Throwable throwable);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class UserPagePresenter extends BamenPresenter<UserPageContract.View> {
 
     public void getUserInfo(Map<String, Object> params) {
-        execution(BmRequestClient.getInstance().getUserApi().getUserInfo(params), data -> mView.setUserInfo(data));
+        execution(BmRequestClient.getInstance().getUserApi().getUserInfo(params), data -> mView.setUserInfo(data), throwable -> mView.onUserInfoError(throwable));
     }
 
     public void scriptLike(Map<String, Object> params) {

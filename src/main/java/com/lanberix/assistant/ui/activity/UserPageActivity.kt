@@ -149,8 +149,15 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
             } else {
                 toast(bean.msg)
             }
+            // The failed page is asked for again by the next load-more.
+            if (pageNum > 1) pageNum--
             closeRefresh(false)
         }
+    }
+
+    override fun onUserInfoError(throwable: Throwable?) {
+        if (pageNum > 1) pageNum--
+        onError(throwable)
     }
 
     override fun onError(throwable: Throwable?) {

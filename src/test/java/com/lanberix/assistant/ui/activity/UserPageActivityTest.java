@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ScriptTestSupport;
@@ -45,6 +46,11 @@ public class UserPageActivityTest {
         assertEquals("（16）", page.<TextView>findViewById(R.id.tv_script_num).getText().toString());
         assertTrue(page.findViewById(R.id.action_bar).getHeight() < list.getHeight());
 
+        // a load-more that failed asks for the same page again
+        BmRequestClient.getInstance().initRequest("http://127.0.0.1:1/", 4000L);
+        loadMore(page.findViewById(R.id.srl));
+        idleUntil(() -> page.getPageNum() == 1);
+        BmRequestClient.getInstance().initRequest(stand.api.url(), 4000L);
         loadMore(page.findViewById(R.id.srl));
         idleUntil(() -> list.getAdapter().getItemCount() == 16);
 
