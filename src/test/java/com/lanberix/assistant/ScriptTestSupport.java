@@ -37,10 +37,7 @@ public final class ScriptTestSupport {
 
         @Override
         protected void before() throws Exception {
-            // FileProvider keeps its roots from an earlier test's application
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            forgetFileProviderRoots();
             api = ApiServer.start(0);
             BmConstant.BASE_URL = api.url();
             BmRequestClient.getInstance().initRequest(api.url(), 4000L);
@@ -55,6 +52,13 @@ public final class ScriptTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** FileProvider keeps its roots from an earlier test's application: drop them. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The seed's user "tester" (id 1) with its seeded token; overlays allowed, as running a game needs. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.drasalia.basecommonlib.BmConstant;
@@ -17,6 +16,7 @@ import com.drasalia.basecommonlib.dialog.UpdateDownloadDialog;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.UserCentreTest;
+import com.lanberix.assistant.ScriptTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest extends UserCentreTest {
@@ -67,9 +65,7 @@ public class AboutActivityTest extends UserCentreTest {
 
     /** A newer version is offered; its dialog's update button is clicked and the download finishes. */
     private UpdateDownloadDialog updateNow(AboutActivity screen) throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's app
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ScriptTestSupport.forgetFileProviderRoots();
         server.userCentre.latestVersionCode = 2;
         screen.findViewById(R.id.btn_update).performClick();
         idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("update") != null);
