@@ -10,10 +10,9 @@ import io.reactivex.Flowable;
 public class SplashModel implements SplashContract.Model {
 
     @Override
-    public Flowable<DataObject<SingleKeyBean>> getSingleKeyData(String domain_name_ry, String baseUrl) {
-        // Points the shared client at baseUrl before fetching. The key sent is whatever
-        // domain_name_ry holds.
-        return BmRequestClient.getInstance().initRequest(baseUrl, 4000L).getUserApi().getSingleKeyBean(domain_name_ry);
+    public Flowable<DataObject<SingleKeyBean>> getSingleKeyData(String key, String baseUrl) {
+        // Points the shared client at baseUrl before fetching.
+        return BmRequestClient.getInstance().initRequest(baseUrl, 4000L).getUserApi().getSingleKeyBean(key);
     }
 
 }

@@ -16,10 +16,9 @@ public class SplashPresenter extends BamenPresenter<SplashContract.View> impleme
     private SplashContract.Model model = new SplashModel();
 
     @Override
-    public void getConfigData(String domain_name_ry) {
-        // The parameter named domain_name_ry is the base URL, while the literal "domain_name_ry"
-        // is the key being requested.
-        execution(model.getSingleKeyData("domain_name_ry", domain_name_ry), new Consumer<DataObject<SingleKeyBean>>() {
+    public void getConfigData(String baseUrl) {
+        // The literal "domain_name_ry" is the key being requested.
+        execution(model.getSingleKeyData("domain_name_ry", baseUrl), new Consumer<DataObject<SingleKeyBean>>() {
             @Override
             public void accept(DataObject<SingleKeyBean> singleKeyBean) throws Exception {
                 // Calls mView without an isViewAttach() check. The error handlers below do the
@@ -35,9 +34,9 @@ public class SplashPresenter extends BamenPresenter<SplashContract.View> impleme
     }
 
     @Override
-    public void getReviewData(String domain_name_ry) {
+    public void getReviewData(String baseUrl) {
         // Same server as getConfigData, but requests the "review" key.
-        execution(model.getSingleKeyData("review", domain_name_ry), new Consumer<DataObject<SingleKeyBean>>() {
+        execution(model.getSingleKeyData("review", baseUrl), new Consumer<DataObject<SingleKeyBean>>() {
             @Override
             public void accept(DataObject<SingleKeyBean> singleKeyBean) throws Exception {
                 mView.setReviewData(singleKeyBean);
