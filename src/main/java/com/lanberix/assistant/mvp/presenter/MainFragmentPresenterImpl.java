@@ -47,12 +47,12 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
     @SuppressLint("CheckResult")
     public void requestScriptbyLocalGame(BaseCallBack2<List<AppItemBean>> callBack2) {
         this.callBack2 = callBack2;
-        ShaheUtils.getAppList(bean -> {
+        ShaheUtils.getAppList(apps -> {
             // Both lists are cleared on every app-list result, so each call replaces the earlier
             // results instead of adding to them.
             localGames.clear();
             localGamesWithScript.clear();
-            localGames.addAll(bean);
+            localGames.addAll(apps);
             // Builds a comma-joined list with a trailing comma, flavor game first. For example,
             // flavor "A" with local apps B and C gives "A,B,C,".
             StringBuilder games = new StringBuilder();
@@ -98,11 +98,11 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
                                 }
                                 // Only the remaining entries are cloned and collected in clone.
                                 // Their order follows the map returned by the server.
-                                for (Map.Entry<String, AppItemBean> stringAppItemBeanEntry : content.getContent().entrySet()) {
-                                    AppItemBean value = (AppItemBean) stringAppItemBeanEntry.getValue().clone();
+                                for (Map.Entry<String, AppItemBean> entry : content.getContent().entrySet()) {
+                                    AppItemBean value = (AppItemBean) entry.getValue().clone();
                                     localGamesWithScript.add(value);
                                     clone.add(value);
-                                    ALog.i("tagLewan", "onDone: Key = " + stringAppItemBeanEntry.getKey() + ", Value = " + value);
+                                    ALog.i("tagLewan", "onDone: Key = " + entry.getKey() + ", Value = " + value);
                                 }
                                 // The callback and the view get the same list instance, and it is
                                 // cleared on the next call.
@@ -187,11 +187,11 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
     }
 
     @Override
-    public void getGivingRecords(int i) {
+    public void getGivingRecords(int activityType) {
         Map<String, Object> properties = MD5Util.getPublicParams();
-        properties.put("activityType", i);
+        properties.put("activityType", activityType);
         // The response is passed to mView without an isViewAttach() check.
-        execution(model.getGivingRecords(properties), response -> mView.setGivingRecords(response.getContent(), i));
+        execution(model.getGivingRecords(properties), response -> mView.setGivingRecords(response.getContent(), activityType));
     }
 
     @Override
