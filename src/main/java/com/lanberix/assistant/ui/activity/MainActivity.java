@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 10 is handled here and not passed to super; the screenshot helper always sees
         // the result, and the sandbox page is told only on success while it is showing.
-        if (requestCode == 10) {
+        if (requestCode == ScreenShotUtil.REQUEST_CODE) {
             ScreenShotUtil.activityResult(this, requestCode, resultCode, data);
             if (resultCode == RESULT_OK) {
                 if (mFragmentContainer.getCurrentItem() == 1) {

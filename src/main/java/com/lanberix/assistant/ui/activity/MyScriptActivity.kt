@@ -59,10 +59,10 @@ class MyScriptActivity: BaseActivity(){
             } else {
                 toast("选择本地游戏异常")
             }
-        } else if (requestCode == 10) {
+        } else if (requestCode == ScreenShotUtil.REQUEST_CODE) {
             // The screenshot helper gets every request-10 result, cancelled ones too, before the
             // script is started.
-            ScreenShotUtil.activityResult(this, requestCode, resultCode, data);
+            ScreenShotUtil.activityResult(this, requestCode, resultCode, data)
             if (resultCode == Activity.RESULT_OK) {
                 // setCurrentScript must have been called before request code 10 returns RESULT_OK,
                 // or the non-null assertion here throws.

@@ -304,7 +304,7 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
             if (name != null && packageName != null) {
                 runGame(name, runScript!!.gameName, packageName)
             }
-        } else if (requestCode == 10) {
+        } else if (requestCode == ScreenShotUtil.REQUEST_CODE) {
             ScreenShotUtil.activityResult(this, requestCode, resultCode, data)
             if (resultCode == RESULT_OK) {
                 continueRun()
