@@ -113,12 +113,12 @@ class UserScriptAdapter : RecyclerView.Adapter<UserScriptAdapter.UserScriptViewH
                         // Liking adds 1; unliking subtracts 1 but never goes below zero, so a
                         // liked item with count 0 stays at 0.
                         val currentLike = bean.totalLike
-                        val totalLike = if (bean.likeIsOrNot == 1) {//已经有点赞状态
+                        val likeChange = if (bean.likeIsOrNot == 1) {//已经有点赞状态
                             if (currentLike > 0) -1 else 0
                         } else {
                             1
                         }
-                        bean.totalLike = currentLike + totalLike
+                        bean.totalLike = currentLike + likeChange
                         // The local state flips before the listener runs; the listener gets the
                         // new state, true meaning now liked.
                         bean.likeIsOrNot = if (bean.likeIsOrNot == 1) 0 else 1

@@ -10,7 +10,7 @@ import com.lanberix.assistant.R
 import com.lanberix.assistant.sandbox.data.AppInfo
 
 class SelectGameDialogAdapter(private var data: ArrayList<AppInfo>)
-    : RecyclerView.Adapter<SelectGameDialogAdapter.AccountHolder>() {
+    : RecyclerView.Adapter<SelectGameDialogAdapter.GameHolder>() {
     /**
      * -1 means nothing is selected, and it is the only value for which getSelectAppInfo returns
      * null.
@@ -20,14 +20,14 @@ class SelectGameDialogAdapter(private var data: ArrayList<AppInfo>)
         return if (selectPosition != -1) data[selectPosition] else null
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, position: Int): SelectGameDialogAdapter.AccountHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): GameHolder {
         val view = LayoutInflater.from(group.context).inflate(R.layout.item_local_game, group, false)
-        return AccountHolder(view)
+        return GameHolder(view)
     }
 
     override fun getItemCount(): Int = data.size
 
-    override fun onBindViewHolder(holder: SelectGameDialogAdapter.AccountHolder, position: Int) {
+    override fun onBindViewHolder(holder: GameHolder, position: Int) {
         val bean = data[position]
         holder.tvGame.text = bean.name
         holder.ivGame.setImageDrawable(bean.icon)
@@ -36,7 +36,7 @@ class SelectGameDialogAdapter(private var data: ArrayList<AppInfo>)
         holder.ivSelect.visibility = if (selectPosition == position) View.VISIBLE else View.INVISIBLE
     }
 
-    inner class AccountHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class GameHolder(view: View) : RecyclerView.ViewHolder(view) {
         val ivGame: ImageView = view.findViewById(R.id.iv_game)
         val tvGame: TextView = view.findViewById(R.id.tv_game)
         val ivSelect: ImageView = view.findViewById(R.id.iv_select)

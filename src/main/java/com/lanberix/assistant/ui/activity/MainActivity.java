@@ -242,16 +242,16 @@ public class MainActivity extends BaseActivity
     private void initService() {
         serviceIntent = new Intent(this, ForegroundService.class);
         startService(serviceIntent);
-        Intent downintent = new Intent(this, DownloadService.class);
-        bindService(downintent, downloadConnection, BIND_AUTO_CREATE);
+        Intent downloadIntent = new Intent(this, DownloadService.class);
+        bindService(downloadIntent, downloadConnection, BIND_AUTO_CREATE);
         // The box service is bound only when a box package is configured; on connection its
         // package manager is stored and the home page reloads.
         if (!TextUtils.isEmpty(BmConstant.RY_BOX_PACKAGE)) {
             ALog.e("启动人鱼盒子服务");
-            Intent mIntent = new Intent();
-            mIntent.setAction("com.joke.bamenshenqi.BoxService");
-            mIntent.setPackage(TextUtils.isEmpty(BmConstant.RY_BOX_PACKAGE) ? "com.renyu.renyubox" : BmConstant.RY_BOX_PACKAGE);
-            bindService(mIntent, boxServiceConnection, BIND_AUTO_CREATE);
+            Intent boxIntent = new Intent();
+            boxIntent.setAction("com.joke.bamenshenqi.BoxService");
+            boxIntent.setPackage(TextUtils.isEmpty(BmConstant.RY_BOX_PACKAGE) ? "com.renyu.renyubox" : BmConstant.RY_BOX_PACKAGE);
+            bindService(boxIntent, boxServiceConnection, BIND_AUTO_CREATE);
         }
     }
 

@@ -32,10 +32,10 @@ class MyScriptActivity: BaseActivity(){
         actionBar.setMiddleTitle(com.lanberix.assistant.R.string.my_script, "#000000")
         actionBar.backBtn.setOnClickListener { finish() }
         val adapter = MyScriptAdapter(supportFragmentManager)
-        var vp_app:ViewPager = findViewById(com.lanberix.assistant.R.id.vp_app)
-        vp_app.adapter = adapter
-        var tablayout:SlidingTabLayout = findViewById(com.lanberix.assistant.R.id.tablayout)
-        tablayout.visibility =if(AppUtils.isShowBuyAloneScript()) View.VISIBLE else View.GONE
+        var viewPager:ViewPager = findViewById(com.lanberix.assistant.R.id.vp_app)
+        viewPager.adapter = adapter
+        var tabLayout:SlidingTabLayout = findViewById(com.lanberix.assistant.R.id.tablayout)
+        tabLayout.visibility =if(AppUtils.isShowBuyAloneScript()) View.VISIBLE else View.GONE
         // The tabs stay bound to the pager even when hidden.
         findViewById<SlidingTabLayout>(com.lanberix.assistant.R.id.tablayout).setViewPager(findViewById(com.lanberix.assistant.R.id.vp_app))
     }
@@ -66,8 +66,8 @@ class MyScriptActivity: BaseActivity(){
             if (resultCode == Activity.RESULT_OK) {
                 // setCurrentScript must have been called before request code 10 returns RESULT_OK,
                 // or the non-null assertion here throws.
-                var gameAliasLists = currentSelectedScript!!.gameAliasList
-                if (gameAliasLists.isNotEmpty()) {
+                var gameAliasList = currentSelectedScript!!.gameAliasList
+                if (gameAliasList.isNotEmpty()) {
                     startAppScript(currentSelectedScript!!.gameAliasList)
                 } else {
                     // No aliases: match local games by the script's own game name

@@ -45,7 +45,7 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
     @Autowired(name = "userId")
     @JvmField
     var userId: Long = 0
-    var runScript: ScriptBean? = null
+    var scriptToRun: ScriptBean? = null
 
     // Fades the toolbar in and shows the title once the header is scrolled past half way
     private val onOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -210,8 +210,8 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
             }
         }
         // Stored before the screenshot check can return early, because both onActivityResult
-        // branches later read runScript to finish the run.
-        runScript = bean
+        // branches later read scriptToRun to finish the run.
+        scriptToRun = bean
         // The screenshot service check applies only when ROOT_AND_SHAHE is set and the run type is
         // not root.
         if (BmConstant.ROOT_AND_SHAHE && SPUtils.getRunType() != "root") {
@@ -257,7 +257,7 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
     private fun continueRun() {
         showLoading()
         ShaheUtils.getAppList {
-            runScript?.let { script ->
+            scriptToRun?.let { script ->
                 val localGame: MutableList<AppInfo> = ArrayList()
                 // An installed app whose name equals several aliases is added once per matching
                 // alias, so it can push the count above 1.
@@ -302,7 +302,7 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
             val name = data!!.getStringExtra("name")
             val packageName = data.getStringExtra("packageName")
             if (name != null && packageName != null) {
-                runGame(name, runScript!!.gameName, packageName)
+                runGame(name, scriptToRun!!.gameName, packageName)
             }
         } else if (requestCode == ScreenShotUtil.REQUEST_CODE) {
             ScreenShotUtil.activityResult(this, requestCode, resultCode, data)
@@ -319,7 +319,7 @@ class UserPageActivity : BamenMvpActivity<UserPagePresenter>(), UserPageContract
         ShaheUtils.runGameHandle(activity, appName, gameName, packageName) {
             Ones.appName = appName
             Ones.packageName = packageName
-            Ones.scriptTitle = runScript?.scriptName
+            Ones.scriptTitle = scriptToRun?.scriptName
             Ones.scriptLoad = true
         }
     }
