@@ -12,9 +12,9 @@ class AccountAddPresenter : BamenPresenter<AccountAddContract.View>(), AccountAd
      */
     private val model: AccountAddContract.Model by lazy { AccountAddModel() }
 
-    override fun addAccount(date: Map<String, Any?>) {
+    override fun addAccount(data: Map<String, Any?>) {
         // The result goes to the view unchanged, null included.
-        this.execution(model.addAccount(date), object : OnResult<Any> {
+        this.execution(model.addAccount(data), object : OnResult<Any> {
             override fun onResult(`object`: DataObject<Any>?) {
                 mView.addAccountResult(`object`)
             }

@@ -14,8 +14,8 @@ class DeveloperCenterPresenter : BamenPresenter<DeveloperCenterContract.View>(),
      */
     private val model : DeveloperCenterContract.Model by lazy { DeveloperCenterModel() }
 
-    override fun getDeveloperIncome(date: Map<String, Any?>) {
-        this.execution(model.getDeveloperIncome(date), object:OnResult<DeveloperIncomeBean> {
+    override fun getDeveloperIncome(data: Map<String, Any?>) {
+        this.execution(model.getDeveloperIncome(data), object:OnResult<DeveloperIncomeBean> {
             // The result is declared non-null here and passed straight through.
             override fun onResult(`object`: DataObject<DeveloperIncomeBean>) {
                 mView.setDeveloperIncome(`object`)

@@ -15,9 +15,9 @@ class DeveloperLevelPresenter : BamenPresenter<DeveloperLevelContract.View>(),De
      */
     private val model : DeveloperLevelContract.Model by lazy { DeveloperLevelModel() }
 
-    override fun getDeveloperLevelInfo(date: Map<String, Any?>) {
+    override fun getDeveloperLevelInfo(data: Map<String, Any?>) {
         // The level list result is forwarded to the view without checks or filtering.
-        this.execution(model.getDeveloperLevelInfo(date), object:OnResult<ArrayList<LevelBean> > {
+        this.execution(model.getDeveloperLevelInfo(data), object:OnResult<ArrayList<LevelBean> > {
             override fun onResult(`object`: DataObject<ArrayList<LevelBean>>) {
                 mView.setDeveloperLevelInfo(`object`)
             }

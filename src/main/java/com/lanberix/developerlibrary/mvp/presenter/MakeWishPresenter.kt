@@ -12,9 +12,9 @@ class MakeWishPresenter : BamenPresenter<MakeWishContract.View>(), MakeWishContr
      * The reply is forwarded as is, possibly null. The view alone decides whether the submission
      * worked.
      */
-    override fun submitMakeWith(date: Map<String, Any?>) {
+    override fun submitMakeWith(data: Map<String, Any?>) {
         execution(
-            model.submitMakeWith(date),
+            model.submitMakeWith(data),
             object : BamenPresenter.OnResult<Any> {
                 override fun onResult(`object`: DataObject<Any>?) {
                     mView.submitMakeWithRequest(`object`)

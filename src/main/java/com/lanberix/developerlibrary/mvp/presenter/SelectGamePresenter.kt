@@ -9,9 +9,9 @@ class SelectGamePresenter : BamenPresenter<SelectGameContract.View>(), SelectGam
 
     private val model: SelectGameContract.Model by lazy { SelectGameModel() }
 
-    override fun getGameAll(date: Map<String, Any?>) {
+    override fun getGameAll(data: Map<String, Any?>) {
         execution(
-            model.getGameAll(date),
+            model.getGameAll(data),
             object : BamenPresenter.OnResult<List<AppItemBean>> {
                 override fun onResult(`object`: DataObject<List<AppItemBean>>) {
                     mView.setGameAll(`object`)

@@ -21,8 +21,8 @@ class UnBindAccountPresenter : BamenPresenter<UnBindAccountContract.View>(),
 
     private val model: UnBindAccountContract.Model by lazy { UnBindAccountModel() }
 
-    override fun sendSms(date: Map<String, Any?>) {
-        model.sendSms(date)
+    override fun sendSms(data: Map<String, Any?>) {
+        model.sendSms(data)
             .compose(RxScheduler.FlowableIoOnMain())
             .`as`(mView.bindAutoDispose())
             .subscribe(object : Consumer<DataObject<Any>> {
@@ -40,8 +40,8 @@ class UnBindAccountPresenter : BamenPresenter<UnBindAccountContract.View>(),
             })
     }
 
-    override fun removeAccount(date: Map<String, Any?>) {
-        model.removeAccount(date)
+    override fun removeAccount(data: Map<String, Any?>) {
+        model.removeAccount(data)
             .compose(RxScheduler.FlowableIoOnMain())
             .`as`(mView.bindAutoDispose())
             .subscribe(object : Consumer<DataObject<Any>> {
@@ -61,8 +61,8 @@ class UnBindAccountPresenter : BamenPresenter<UnBindAccountContract.View>(),
      * Removal happens in two steps. removeAccount runs only when the code check replies with
      * status 1.
      */
-    override fun checkCode(date: Map<String, Any?>, id: Int) {
-        model.checkCode(date)
+    override fun checkCode(data: Map<String, Any?>, id: Int) {
+        model.checkCode(data)
             .compose(RxScheduler.FlowableIoOnMain())
             .`as`(mView.bindAutoDispose())
             .subscribe(object : Consumer<DataObject<Any>> {
@@ -70,7 +70,7 @@ class UnBindAccountPresenter : BamenPresenter<UnBindAccountContract.View>(),
                     if (isViewAttach) {
                         if (t != null) {
                             if (t.status == 1) {
-                                // A fresh map is built instead of reusing date. Only the public
+                                // A fresh map is built instead of reusing data. Only the public
                                 // params plus "id" reach the removal request.
                                 val map: MutableMap<String, Any?> = MD5Util.getPublicParams()
                                 map.set("id", id)
@@ -80,9 +80,9 @@ class UnBindAccountPresenter : BamenPresenter<UnBindAccountContract.View>(),
                                 // here. The toast shows the server msg, or network_err when msg is
                                 // empty.
                                 mView.hideLoading()
-                                val string1 = if (TextUtils.isEmpty(t.msg)) ArouterApplcation
+                                val message = if (TextUtils.isEmpty(t.msg)) ArouterApplcation
                                     .getInstance().resources.getString(R.string.network_err) else t.msg
-                                ToastTools.showToast(string1)
+                                ToastTools.showToast(message)
                             }
                         } else {
                             // A null reply is treated the same as a network error.

@@ -28,9 +28,9 @@ class WithdrawAccountPresenter : BamenPresenter<WithdrawAccountContract.View>(),
     /**
      * Removal here sends the map straight to the model. There is no code check first.
      */
-    override fun removeAccount(date: Map<String, Any?>) {
+    override fun removeAccount(map: Map<String, Any?>) {
         execution(
-            model.removeAccount(date),
+            model.removeAccount(map),
             object : BamenPresenter.OnResult<Any> {
                 override fun onResult(`object`: DataObject<Any>?) {
                     mView.removeAccountRequest(`object`)

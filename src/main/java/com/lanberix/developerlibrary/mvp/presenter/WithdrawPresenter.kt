@@ -21,9 +21,9 @@ class WithdrawPresenter : BamenPresenter<WithdrawContract.View>(),
         createModel()
     }
 
-    override fun getWithdrawPage(date: Map<String, Any>) {
+    override fun getWithdrawPage(map: Map<String, Any>) {
         // The page result goes to the view as is, including null.
-        execution(model.getWithdrawPage(date) , object :
+        execution(model.getWithdrawPage(map) , object :
             OnResult<WithdrawPageBean> {
             override fun onResult(data: DataObject<WithdrawPageBean>?) {
                 mView.setWithdrawPage(data)
