@@ -30,7 +30,7 @@ class AccountAdapter : RecyclerView.Adapter<AccountAdapter.AccountHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, position: Int): AccountHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): AccountHolder {
         val view = LayoutInflater.from(group.context).inflate(R.layout.item_account, group, false)
         return AccountHolder(view)
     }
@@ -70,12 +70,12 @@ class AccountAdapter : RecyclerView.Adapter<AccountAdapter.AccountHolder>() {
 
         init {
             llAccountAdd.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     onAccountItemListener.add()
                 }
             })
             tvUnbind.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // The unbind button is hidden on the add row, so adapterPosition here indexes
                     // into data. The listener gets withdrawAccountRelId, not the list position.
                     val bean = data?.getOrNull(adapterPosition) ?: return

@@ -78,7 +78,7 @@ class MakeWishAdapter : RecyclerView.Adapter<MakeWishAdapter.MakeWishHolder>() {
 
         init {
             itemView.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     data?.run {
                         this.getOrNull(adapterPosition)?.run {
                             val bundle = Bundle()
@@ -86,7 +86,7 @@ class MakeWishAdapter : RecyclerView.Adapter<MakeWishAdapter.MakeWishHolder>() {
                             bundle.putString("gameName",this.name)
                             // The clicked view's context must be an Activity for this cast. A null
                             // view ends the click without navigating.
-                            PublicUtils.intentActivity((p0?.context ?: return) as Activity,bundle,MakeWishDetailsActivity::class.java,false)
+                            PublicUtils.intentActivity((v?.context ?: return) as Activity,bundle,MakeWishDetailsActivity::class.java,false)
                         }
                     }
                 }

@@ -84,7 +84,7 @@ class MakeWishDetailsAdapter : RecyclerView.Adapter<MakeWishDetailsAdapter.MakeW
 
         init {
             llPraise.setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     this@MakeWishDetailsAdapter.data?.run {
                         this.getOrNull(adapterPosition)?.let { bean ->
                             this@MakeWishDetailsAdapter.onMakeWishDetailsPraiseListener?.let { listener ->

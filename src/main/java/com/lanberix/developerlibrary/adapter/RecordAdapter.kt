@@ -52,7 +52,7 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.RecordHolder>() {
 
     override fun onCreateViewHolder(
         group: ViewGroup,
-        type: Int
+        viewType: Int
     ): RecordHolder {
         val view =
             LayoutInflater.from(group.context).inflate(R.layout.item_record, group, false)

@@ -14,7 +14,7 @@ import com.drasalia.basecommonlib.utils.SPUtils
 /**
  * Shows saved search history for the key in type, one row per comma-separated entry.
  */
-class SearchRecordAdapter(var type: String) : RecyclerView.Adapter<SearchRecordAdapter.AccountHolder>(){
+class SearchRecordAdapter(var type: String) : RecyclerView.Adapter<SearchRecordAdapter.SearchRecordHolder>(){
     private var data: List<String>
     private var onItemClickListener: OnItemClickListener? = null
     fun setItemClick(onItemClickListener: OnItemClickListener) {
@@ -40,20 +40,20 @@ class SearchRecordAdapter(var type: String) : RecyclerView.Adapter<SearchRecordA
     override fun onCreateViewHolder(
         group: ViewGroup,
         viewType: Int
-    ): AccountHolder {
+    ): SearchRecordHolder {
         val view = LayoutInflater.from(group.context).inflate(R.layout.item_make_wish_record, group, false)
-        return AccountHolder(view)
+        return SearchRecordHolder(view)
     }
 
     override fun getItemCount(): Int {
         return data.size
     }
 
-    override fun onBindViewHolder(holder: AccountHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchRecordHolder, position: Int) {
         holder.tvSearch.text = data[position]
     }
 
-    internal inner class AccountHolderClickListener(var holder: AccountHolder) :
+    internal inner class SearchRecordHolderClickListener(var holder: SearchRecordHolder) :
         View.OnClickListener {
         override  fun onClick(v: View) {
             // The listener sits on the root view itself, so that root must have the id
@@ -66,7 +66,7 @@ class SearchRecordAdapter(var type: String) : RecyclerView.Adapter<SearchRecordA
         }
     }
 
-    inner class AccountHolder(view: View) :
+    inner class SearchRecordHolder(view: View) :
         RecyclerView.ViewHolder(view) {
         /**
          * The root of item_make_wish_record must be a TextView, or this cast throws.
@@ -74,7 +74,7 @@ class SearchRecordAdapter(var type: String) : RecyclerView.Adapter<SearchRecordA
         val tvSearch: TextView = view as TextView
 
         init {
-            tvSearch.setOnClickListener (AccountHolderClickListener(this))
+            tvSearch.setOnClickListener (SearchRecordHolderClickListener(this))
         }
     }
 

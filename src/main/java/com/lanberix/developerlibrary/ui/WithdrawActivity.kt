@@ -129,7 +129,7 @@ class WithdrawActivity : BamenMvpActivity<WithdrawPresenter>(), WithdrawContract
         findViewById<BaseActionBar>(R.id.action_bar).setMiddleTitle(R.string.balance_withdrawal, "#000000")
         findViewById<BaseActionBar>(R.id.action_bar).setRightTitle(R.string.withdraw_record, "#505050")
         findViewById<BaseActionBar>(R.id.action_bar).backBtn.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 this@WithdrawActivity.finish()
             }
         })
@@ -153,16 +153,16 @@ class WithdrawActivity : BamenMvpActivity<WithdrawPresenter>(), WithdrawContract
 
                     // An account counts as set only when it exists, its id is non-zero and its
                     // accountNo is non-empty, the same test the submit button uses.
-                    if (withdrawPage!!.userWithdrawalAccount == null || withdrawPage!!.userWithdrawalAccount.id == 0 || TextUtils.isEmpty(withdrawPage!!.userWithdrawalAccount.accountNo)){
+                    if (withdrawPage.userWithdrawalAccount == null || withdrawPage.userWithdrawalAccount.id == 0 || TextUtils.isEmpty(withdrawPage.userWithdrawalAccount.accountNo)){
                         findViewById<LinearLayout>(R.id.ll_account_info).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_not_account).visibility = View.VISIBLE
                     }else{
                         findViewById<LinearLayout>(R.id.ll_account_info).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_not_account).visibility = View.GONE
-                        findViewById<TextView>(R.id.tv_account_user).text = withdrawPage!!.userWithdrawalAccount.accountNo//到账账号
+                        findViewById<TextView>(R.id.tv_account_user).text = withdrawPage.userWithdrawalAccount.accountNo//到账账号
                     }
 
-                    findViewById<TextView>(R.id.tv_withdraw_money).text = "当前资金余额：${withdrawPage!!.balanceStr}，"//提现金额
+                    findViewById<TextView>(R.id.tv_withdraw_money).text = "当前资金余额：${withdrawPage.balanceStr}，"//提现金额
 
                     // The bean is stored only after the views are filled, so clicks keep seeing
                     // the previous page until then.
