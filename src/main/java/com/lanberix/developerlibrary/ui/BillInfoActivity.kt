@@ -106,12 +106,12 @@ class BillInfoActivity : BamenMvpActivity<BillInfoPresenter>(), BillInfoContract
         private const val INTENT_ID = "id"
         fun startBillInfo(
             context: Context?,
-            integer: Int?,
+            id: Int?,
             time: String?,
             money: String?
         ) {
             val intent = Intent(context, BillInfoActivity::class.java)
-            intent.putExtra(INTENT_ID, integer)
+            intent.putExtra(INTENT_ID, id)
             // This helper always opens bill details. Script purchase details need a caller that
             // sets a non-zero jumpType.
             intent.putExtra("jumpType", 0) // 跳转类型，0 账单详情

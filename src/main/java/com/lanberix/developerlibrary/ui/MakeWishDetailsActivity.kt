@@ -50,8 +50,8 @@ class MakeWishDetailsActivity : BamenMvpActivity<MakeWishDetailsPresenter>(),
             ARouter.getInstance().build("/developer/MakeWishActivity")
                 .withBoolean("listShow", false).withString("gameName", name).navigation()
         }
-        val rv: RecyclerView = findViewById<RecyclerView>(R.id.rv_make_with)
-        rv.adapter = (adapter)
+        val rv: RecyclerView = findViewById(R.id.rv_make_with)
+        rv.adapter = adapter
         (rv.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         val srl = findViewById<SmartRefreshLayout>(R.id.srl)
         srl.setOnRefreshListener {

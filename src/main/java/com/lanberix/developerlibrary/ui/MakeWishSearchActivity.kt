@@ -62,17 +62,17 @@ class MakeWishSearchActivity : BamenMvpActivity<MakeWishSearchPresenter>(), Make
 
             }).show()
         }else if (v == findViewById<TextView>(R.id.tv_search)){
-            val text = findViewById<EditText>(R.id.et_search)
+            val etSearch = findViewById<EditText>(R.id.et_search)
             // Input is trimmed, so whitespace-only input counts as empty and is rejected.
-            val s = text.text.toString().trim()
-            if (TextUtils.isEmpty(s)){
+            val keyword = etSearch.text.toString().trim()
+            if (TextUtils.isEmpty(keyword)){
                 toast("搜索许愿内容不能为空")
                 return
             }
-            getSearch(s)
+            getSearch(keyword)
             // The query is saved to history as soon as it is sent, whether or not the search later
             // succeeds.
-            SPUtils.addRecoding(s, "makeWish")
+            SPUtils.addRecoding(keyword, "makeWish")
             adapter?.changeData()
         }else if (v == findViewById<ImageView>(R.id.iv_search_delete)){
             // Emptying the text also fires afterTextChanged, which applies the same visibility

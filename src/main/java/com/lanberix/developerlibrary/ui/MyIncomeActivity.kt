@@ -59,7 +59,6 @@ class MyIncomeActivity : BamenMvpActivity<MyUserIncomePresenter>(), MyUserIncome
             StatusCompatUtils.setColor(this, Color.TRANSPARENT, Color.TRANSPARENT)
             StatusCompatUtils.setImmersiveStatusBar(this, false)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         // "#00000000" is fully transparent ARGB, so the page background shows behind the action

@@ -68,12 +68,12 @@ class SelectGameActivity : BamenMvpActivity<SelectGamePresenter>(), SelectGameCo
         // 设置右侧触摸监听
         apps_sideBar.setTextView(tv_hint)
         apps_sideBar.setOnTouchingLetterChangedListener(object : SideBar.OnTouchingLetterChangedListener {
-            override fun onTouchingLetterChanged(s: String) {
-                val adpter = rv_game.adapter as SelectGameAdapter
+            override fun onTouchingLetterChanged(letter: String) {
+                val gameAdapter = rv_game.adapter as SelectGameAdapter
                 // Only the first character of the touched label is matched against the item
                 // letters. A result of -1 means no item has that letter, so the list stays where
                 // it is.
-                val position = adpter.getPositionForSection(s[0].toInt())
+                val position = gameAdapter.getPositionForSection(letter[0].toInt())
                 if (position != -1) {
                     (rv_game.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
                 }
@@ -85,16 +85,16 @@ class SelectGameActivity : BamenMvpActivity<SelectGamePresenter>(), SelectGameCo
     /**
      * 按拼音首字母为列表数据设置字母并排序
      */
-    private fun filledData(date: List<AppItemBean>): List<AppItemBean> {
+    private fun filledData(data: List<AppItemBean>): List<AppItemBean> {
         // The items passed in are tagged in place and returned in a new list, so the input list
         // keeps its own order.
         val mSortList = ArrayList<AppItemBean>()
 
-        for (i in date.indices) {
-            val sortModel = date[i]
+        for (i in data.indices) {
+            val sortModel = data[i]
             try {
                 //汉字转换成拼音
-                val pinyin = Pinyin.toPinyin(date[i].name.toString(), "/").trim()
+                val pinyin = Pinyin.toPinyin(data[i].name.toString(), "/").trim()
                 val sortString = pinyin.substring(0, 1).toUpperCase()
 
                 // 正则表达式，判断首字母是否是英文字母
