@@ -38,20 +38,20 @@ public class saveViewSetting {
         if (Ones.createScript) {
             path = Ones.sdFilePath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
         }
-        boolean is = false;
-        String infoS = "";
+        boolean encrypted = false;
+        String layout = "";
         // The same flag picks the writer at the end, so the file is saved in the form it was read
         // in.
         if (MyFileHoop.isPass(path)) {
-            is = true;
+            encrypted = true;
 
-            infoS = MyFileHoop.readPassFile(path);
+            layout = MyFileHoop.readPassFile(path);
         } else {
-            infoS = MyFileHoop.readFile(path);
+            layout = MyFileHoop.readFile(path);
         }
         // Every backslash in the whole file becomes a forward slash before editing, and the file
         // is written back that way.
-        infoS = infoS.replace("\\", "/");
+        layout = layout.replace("\\", "/");
         //2.循环面板中的所有组件，判断组件类型，然后获取内容，然后修改
         for (int o = 0; o < f.myui.views.length; o++) {
             // viewPro, views and viewType are parallel arrays that share index o; the loop bound
@@ -68,31 +68,29 @@ public class saveViewSetting {
                 int flag = 0;
                 if (type == 8) {
                     CheckBox cb = (CheckBox) v;
-                    cb.getText().toString();
                     if (cb.isChecked()) flag = 1;
                 }
                 if (type == 3) {
                     RadioButton rb = (RadioButton) v;
-                    rb.getText().toString();
                     if (rb.isChecked()) flag = 1;
                 }
 
                 //3.1.解析界面文件
-                String pa = "_路径:" + id + "┊";
-                int c1 = infoS.indexOf(pa);
-                // If c1 is -1, this search runs from the start and can still find a line end, so
-                // both values are checked. A line must end in CRLF to be updated, so a last line
-                // without one is skipped.
-                int c2 = infoS.indexOf("\r\n", c1);
+                String key = "_路径:" + id + "┊";
+                int start = layout.indexOf(key);
+                // If start is -1, this search runs from the file start and can still find a line
+                // end, so both values are checked. A line must end in CRLF to be updated, so a last
+                // line without one is skipped.
+                int end = layout.indexOf("\r\n", start);
 
-                if (c1 != -1 && c2 != -1) {
+                if (start != -1 && end != -1) {
                     // The slice starts at the key, not at the line start. Anything on the line
                     // before "_路径:" is kept as is.
-                    String s_1 = infoS.substring(c1, c2);
+                    String line = layout.substring(start, end);
                     //4.1修改内容
-                    s_1 = configImage.SetParam(s_1, "_目前选择项", flag + "");
+                    line = configImage.SetParam(line, "_目前选择项", flag + "");
                     //5.1写入界面文件
-                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                    layout = layout.substring(0, start) + line + layout.substring(end);
                 }
             }
             // 4: 编辑框, 2: 按钮, 7: 文字
@@ -111,16 +109,16 @@ public class saveViewSetting {
                 }
 
                 //3.2.解析界面文件
-                String pa = "_路径:" + id + "┊";
-                int c1 = infoS.indexOf(pa);
-                int c2 = infoS.indexOf("\r\n", c1);
+                String key = "_路径:" + id + "┊";
+                int start = layout.indexOf(key);
+                int end = layout.indexOf("\r\n", start);
 
-                if (c1 != -1 && c2 != -1) {
-                    String s_1 = infoS.substring(c1, c2);
+                if (start != -1 && end != -1) {
+                    String line = layout.substring(start, end);
                     //4.2修改内容
-                    s_1 = configImage.SetParam(s_1, "_内容", content);
+                    line = configImage.SetParam(line, "_内容", content);
                     //5.2写入界面文件
-                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                    layout = layout.substring(0, start) + line + layout.substring(end);
                 }
             }
             // 5: 列表, 10: 下拉菜单, 11: 标签
@@ -147,37 +145,37 @@ public class saveViewSetting {
 
                 if (items != null) {
                     //3.3解析界面文件
-                    String pa = "_路径:" + id + "┊";
-                    int c1 = infoS.indexOf(pa);
-                    int c2 = infoS.indexOf("\r\n", c1);
+                    String key = "_路径:" + id + "┊";
+                    int start = layout.indexOf(key);
+                    int end = layout.indexOf("\r\n", start);
 
-                    if (c1 != -1 && c2 != -1) {
-                        String s_1 = infoS.substring(c1, c2);
+                    if (start != -1 && end != -1) {
+                        String line = layout.substring(start, end);
 
                         //4.3修改内容
-                        String ty = "行";
+                        String itemKey = "行";
                         // Tabs store their entries under "容器" keys and the others under "行".
                         // Numbering starts at 1: three items give _第1行 to _第3行 and _总个数 3.
-                        if (type == 11) ty = "容器";
+                        if (type == 11) itemKey = "容器";
                         for (int i = 0; i < items.length; i++) {
-                            s_1 = configImage.SetParam(s_1, "_第" + (i + 1) + ty, items[i]);
+                            line = configImage.SetParam(line, "_第" + (i + 1) + itemKey, items[i]);
                         }
-                        s_1 = configImage.SetParam(s_1, "_总个数", items.length + "");
-                        s_1 = configImage.SetParam(s_1, "_目前选择项", sel + "");
+                        line = configImage.SetParam(line, "_总个数", items.length + "");
+                        line = configImage.SetParam(line, "_目前选择项", sel + "");
 
                         //5.3写入界面文件
-                        infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                        layout = layout.substring(0, start) + line + layout.substring(end);
                     }
                 }
             }
         }
         //6.保存文件
         ALog.i("保存路径：" + path);
-        ALog.i("保存内容：" + infoS);
-        if (is) {
-            MyFileHoop.writePassFile(path, infoS, false);
+        ALog.i("保存内容：" + layout);
+        if (encrypted) {
+            MyFileHoop.writePassFile(path, layout, false);
         } else {
-            MyFileHoop.writeFile(path, infoS, false);
+            MyFileHoop.writeFile(path, layout, false);
         }
     }
 
@@ -189,20 +187,20 @@ public class saveViewSetting {
         String path = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
         // The backup path always uses scriptRootPath, even when createScript moves the source file
         // under sdFilePath.
-        String path_b = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口-备份.pz";
+        String backupPath = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口-备份.pz";
         if (Ones.createScript) {
             path = Ones.sdFilePath + "/工程文件/" + projName + "/界面/1.主窗口.pz";
         }
-        boolean is = false;
-        String infoS = "";
+        boolean encrypted = false;
+        String layout = "";
         if (MyFileHoop.isPass(path)) {
-            is = true;
+            encrypted = true;
 
-            infoS = MyFileHoop.readPassFile(path);
+            layout = MyFileHoop.readPassFile(path);
         } else {
-            infoS = MyFileHoop.readFile(path);
+            layout = MyFileHoop.readFile(path);
         }
-        infoS = infoS.replace("\\", "/");
+        layout = layout.replace("\\", "/");
         //2.循环面板中的所有组件，判断组件类型，然后获取内容，然后修改
         for (int o = 0; o < f.myui.views.length; o++) {
             myView p = (myView) f.myui.viewPro[o];
@@ -217,26 +215,24 @@ public class saveViewSetting {
                 int flag = 0;
                 if (type == 8) {
                     CheckBox cb = (CheckBox) v;
-                    cb.getText().toString();
                     if (cb.isChecked()) flag = 1;
                 }
                 if (type == 3) {
                     RadioButton rb = (RadioButton) v;
-                    rb.getText().toString();
                     if (rb.isChecked()) flag = 1;
                 }
 
                 //3.1.解析界面文件
-                String pa = "_路径:" + id + "┊";
-                int c1 = infoS.indexOf(pa);
-                int c2 = infoS.indexOf("\r\n", c1);
+                String key = "_路径:" + id + "┊";
+                int start = layout.indexOf(key);
+                int end = layout.indexOf("\r\n", start);
 
-                if (c1 != -1 && c2 != -1) {
-                    String s_1 = infoS.substring(c1, c2);
+                if (start != -1 && end != -1) {
+                    String line = layout.substring(start, end);
                     //4.1修改内容
-                    s_1 = configImage.SetParam(s_1, "_目前选择项", flag + "");
+                    line = configImage.SetParam(line, "_目前选择项", flag + "");
                     //5.1写入界面文件
-                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                    layout = layout.substring(0, start) + line + layout.substring(end);
                 }
             }
             // 4: 编辑框, 2: 按钮, 7: 文字
@@ -255,16 +251,16 @@ public class saveViewSetting {
                 }
 
                 //3.2.解析界面文件
-                String pa = "_路径:" + id + "┊";
-                int c1 = infoS.indexOf(pa);
-                int c2 = infoS.indexOf("\r\n", c1);
+                String key = "_路径:" + id + "┊";
+                int start = layout.indexOf(key);
+                int end = layout.indexOf("\r\n", start);
 
-                if (c1 != -1 && c2 != -1) {
-                    String s_1 = infoS.substring(c1, c2);
+                if (start != -1 && end != -1) {
+                    String line = layout.substring(start, end);
                     //4.2修改内容
-                    s_1 = configImage.SetParam(s_1, "_内容", content);
+                    line = configImage.SetParam(line, "_内容", content);
                     //5.2写入界面文件
-                    infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                    layout = layout.substring(0, start) + line + layout.substring(end);
                 }
             }
             // 5: 列表, 10: 下拉菜单, 11: 标签
@@ -289,41 +285,41 @@ public class saveViewSetting {
 
                 if (items != null) {
                     //3.3解析界面文件
-                    String pa = "_路径:" + id + "┊";
-                    int c1 = infoS.indexOf(pa);
-                    int c2 = infoS.indexOf("\r\n", c1);
+                    String key = "_路径:" + id + "┊";
+                    int start = layout.indexOf(key);
+                    int end = layout.indexOf("\r\n", start);
 
-                    if (c1 != -1 && c2 != -1) {
-                        String s_1 = infoS.substring(c1, c2);
+                    if (start != -1 && end != -1) {
+                        String line = layout.substring(start, end);
 
                         //4.3修改内容
-                        String ty = "行";
-                        if (type == 11) ty = "容器";
+                        String itemKey = "行";
+                        if (type == 11) itemKey = "容器";
                         for (int i = 0; i < items.length; i++) {
-                            s_1 = configImage.SetParam(s_1, "_第" + (i + 1) + ty, items[i]);
+                            line = configImage.SetParam(line, "_第" + (i + 1) + itemKey, items[i]);
                         }
-                        s_1 = configImage.SetParam(s_1, "_总个数", items.length + "");
-                        s_1 = configImage.SetParam(s_1, "_目前选择项", sel + "");
+                        line = configImage.SetParam(line, "_总个数", items.length + "");
+                        line = configImage.SetParam(line, "_目前选择项", sel + "");
 
                         //5.3写入界面文件
-                        infoS = infoS.substring(0, c1) + s_1 + infoS.substring(c2);
+                        layout = layout.substring(0, start) + line + layout.substring(end);
                     }
                 }
             }
         }
         //6.保存文件
-        ALog.i("临时保存路径：" + path_b);
-        ALog.i("保存内容：" + infoS);
-        if (is) {
-            MyFileHoop.writePassFile(path_b, infoS, false);
+        ALog.i("临时保存路径：" + backupPath);
+        ALog.i("保存内容：" + layout);
+        if (encrypted) {
+            MyFileHoop.writePassFile(backupPath, layout, false);
         } else {
-            MyFileHoop.writeFile(path_b, infoS, false);
+            MyFileHoop.writeFile(backupPath, layout, false);
         }
     }
 
     //删除临时备份文件
     public static void detTemp(String projName) {
-        String path_b = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口-备份.pz";
-        MyFileHoop.delFile(path_b);
+        String backupPath = Ones.scriptRootPath + "/工程文件/" + projName + "/界面/1.主窗口-备份.pz";
+        MyFileHoop.delFile(backupPath);
     }
 }
