@@ -174,36 +174,34 @@ public class myGroup extends myView {
         if (idx < 0) {
             return;
         }
-        // width2 holds the measured title height and width3 the title box width, the same roles as
-        // in addGropView.
-        int width2 = 16;
-        int width3 = 16;
+        int titleHeight = 16;
+        int titleWidth = 16;
         for (int j = 0; j < 6; j++) {
             if (j == 0) {
                 TextView mTitle = (TextView) mUI.viewExs[idx + j];
-                float width4 = mTitle.getPaint().measureText(title);
-                width2 = (int) (mTitle.getTextSize() / yZoom);
-                width3 = (int) (width4 / yZoom) + 4;
+                float textWidth = mTitle.getPaint().measureText(title);
+                titleHeight = (int) (mTitle.getTextSize() / yZoom);
+                titleWidth = (int) (textWidth / yZoom) + 4;
                 if (title.length() < 1) {
-                    width3 = 0;
+                    titleWidth = 0;
                 }
-                setMyViewRect(mUI, mTitle, x + 4, y, width3, width2 + 4, where);
+                setMyViewRect(mUI, mTitle, x + 4, y, titleWidth, titleHeight + 4, where);
             } else {
                 ImageView mLine = (ImageView) mUI.viewExs[idx + j];
                 if (j == 1) {
-                    setMyViewRect(mUI, mLine, x, y + width2 / 2 + 2, 4, 1, where);
+                    setMyViewRect(mUI, mLine, x, y + titleHeight / 2 + 2, 4, 1, where);
                 } else if (j == 2) {
-                    int lineX = x + width3 + 4;
-                    int lineW = width - 4 - width3;
+                    int lineX = x + titleWidth + 4;
+                    int lineW = width - 4 - titleWidth;
                     if (lineW > width - 1) lineW = width - 1;
                     if (lineW < 1) lineW = 1;
-                    setMyViewRect(mUI, mLine, lineX, y + width2 / 2 + 2, lineW, 1, where);
+                    setMyViewRect(mUI, mLine, lineX, y + titleHeight / 2 + 2, lineW, 1, where);
                 } else if (j == 3) {
                     setMyViewRect(mUI, mLine, x, y + height - 1, width, 1, where);
                 } else if (j == 4) {
-                    setMyViewRect(mUI, mLine, x, y + width2 / 2 + 2, 1, height - width2 / 2 - 2, where);
+                    setMyViewRect(mUI, mLine, x, y + titleHeight / 2 + 2, 1, height - titleHeight / 2 - 2, where);
                 } else if (j == 5) {
-                    setMyViewRect(mUI, mLine, x + width - 1, y + width2 / 2 + 2, 1, height - width2 / 2 - 2, where);
+                    setMyViewRect(mUI, mLine, x + width - 1, y + titleHeight / 2 + 2, 1, height - titleHeight / 2 - 2, where);
                 }
             }
         }

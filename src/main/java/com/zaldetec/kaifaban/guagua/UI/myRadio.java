@@ -112,10 +112,10 @@ public class myRadio extends myView {
     }
 
     /**
-     * When group is 1, checks _id and unchecks every other radio in _group. Any other value
+     * When check is 1, checks _id and unchecks every other radio in _group. Any other value
      * unchecks only _id and leaves the rest alone. sel is kept in step with the button.
      */
-    public void SetCheck(myUI mUI, int _group, int _id, int group) {
+    public void SetCheck(myUI mUI, int _group, int _id, int check) {
 
         for (int i = 0; i < mUI.views.length; i++) {
             Object obj = mUI.viewPro[i];
@@ -123,18 +123,18 @@ public class myRadio extends myView {
             if (viewType == 3) {
                 myRadio mRadio = (myRadio) obj;
                 if (mRadio.group == _group) {
-                    RadioButton mGroup = (RadioButton) mUI.views[i];
+                    RadioButton button = (RadioButton) mUI.views[i];
                     if (mRadio.id == _id) {
-                        if (group == 1) {
-                            mGroup.setChecked(true);
+                        if (check == 1) {
+                            button.setChecked(true);
                             mRadio.sel = true;
                         } else {
-                            mGroup.setChecked(false);
+                            button.setChecked(false);
                             mRadio.sel = false;
                         }
                     } else {
-                        if (group == 1) {
-                            mGroup.setChecked(false);
+                        if (check == 1) {
+                            button.setChecked(false);
                             mRadio.sel = false;
                         }
                     }

@@ -32,17 +32,17 @@ public class myTab extends myView {
     public void readParams(String _params, int _type) {
         super.readParams(_params, _type);
         String strCount = readParam(_params, "_总个数");
-        String selCount = readParam(_params, "_目前选择项");
+        String strSel = readParam(_params, "_目前选择项");
         // Non-numeric text leaves count at 0 and is logged. items then stays null.
         if (Util.isAllNum(strCount)) {
             count = new Integer(strCount);
         } else {
             Log.writeError("容器总个数:" + strCount + "参数:" + _params);
         }
-        if (Util.isAllNum(selCount)) {
-            sel = new Integer(selCount);
+        if (Util.isAllNum(strSel)) {
+            sel = new Integer(strSel);
         } else {
-            Log.writeError("容器选择项:" + selCount);
+            Log.writeError("容器选择项:" + strSel);
         }
         if (count > 0) {
             items = new String[count];
@@ -127,11 +127,11 @@ public class myTab extends myView {
     public int getPagingIndex(int mOffset) {
         int i = 0;
         int top = 0;
-        int width = (int)(240 * myUIParam.pcToPhoneZoom);
+        int pageHeight = (int)(240 * myUIParam.pcToPhoneZoom);
         if (tabPagingNum == null) return i;
         for (i = 0; i < tabPagingNum.size(); i++) {
-            top += tabPagingNum.get(i) * width;
-            if (top > width / 2 + mOffset) {
+            top += tabPagingNum.get(i) * pageHeight;
+            if (top > pageHeight / 2 + mOffset) {
                 break;
             }
         }
