@@ -59,22 +59,22 @@ public class myProperties {
                 // directly.
                 if (myview == null) continue;
                 if (myview.id == id) {
-                    View object = myui.views[i];
+                    View view = myui.views[i];
                     if (myui.viewType[i] == 1)
                     {
                         // For the window (type 1) and image (type 9), pro is an image path. A
                         // false result only shows a toast, and no state is rolled back.
-                        if (!((myWindow) myview).SetBackImage(myui.mContext, object, pro))
+                        if (!((myWindow) myview).SetBackImage(myui.mContext, view, pro))
                             Util.toastMsg("设置窗体背景,图片路径不存在:" + pro);
                     }
                     else if (myui.viewType[i] == 9)
                     {
-                        if (!((myImage) myview).SetBackImage((ImageView) object, pro))
+                        if (!((myImage) myview).SetBackImage((ImageView) view, pro))
                             Util.toastMsg("设置图像背景,图片路径不存在:" + pro);
                     }
-                    else if (myui.viewType[i] == 2) ((myButton) myview).setWindowText((Button) object, pro);
-                    else if (myui.viewType[i] == 3) ((myRadio) myview).setWindowText((RadioButton) object, pro);
-                    else if (myui.viewType[i] == 4) ((myEdit) myview).setWindowText((EditText) object, pro);
+                    else if (myui.viewType[i] == 2) ((myButton) myview).setWindowText((Button) view, pro);
+                    else if (myui.viewType[i] == 3) ((myRadio) myview).setWindowText((RadioButton) view, pro);
+                    else if (myui.viewType[i] == 4) ((myEdit) myview).setWindowText((EditText) view, pro);
                     else if (myui.viewType[i] == 6)
                     {
                         // A group draws its caption in an extra view, not in views[i]. That extra
@@ -84,14 +84,14 @@ public class myProperties {
                         {
                             if (myui.viewExPIDs[j] == id)
                             {
-                                object = myui.viewExs[j];
-                                ((myGroup) myview).setWindowText((TextView) object, pro);
+                                view = myui.viewExs[j];
+                                ((myGroup) myview).setWindowText((TextView) view, pro);
                                 break;
                             }
                         }
                     }
-                    else if (myui.viewType[i] == 7) ((myLabel) myview).setWindowText((TextView) object, pro);
-                    else if (myui.viewType[i] == 8) ((myCheck) myview).setWindowText((CheckBox) object, pro);
+                    else if (myui.viewType[i] == 7) ((myLabel) myview).setWindowText((TextView) view, pro);
+                    else if (myui.viewType[i] == 8) ((myCheck) myview).setWindowText((CheckBox) view, pro);
                 }
             }
         }
@@ -212,12 +212,12 @@ public class myProperties {
             {
                 myView myView=(myView) myui.viewPro[i];
                 if(myView.id==id) {
-                    View object=myui.views[i];
+                    View view=myui.views[i];
                     // Groups and tabs are resized through their own setWindowRect, which also
                     // receives myui and the id. Other controls go through myui.setMyViewRect.
                     if (myui.viewType[i] == 6) ((myGroup) myView).setWindowRect(myui,id, x, y, width, height, autosize);
                     else if (myui.viewType[i] == 11) ((myTab) myView).setWindowRect(myui,id, x, y, width, height, autosize);
-                    else myui.setMyViewRect(object, x, y, width, height, autosize);
+                    else myui.setMyViewRect(view, x, y, width, height, autosize);
                     // The geometry is stored on the model only after the view has been resized.
                     myView.x=x;
                     myView.y=y;
@@ -636,7 +636,7 @@ public class myProperties {
                         if(myList.sel > index || myList.sel >= newitem.length) myList.sel=myList.sel-1;//最后一行索引越界,向前移
                         listView.setSelection(myList.sel);
                         adapter.SetSelItem(myList.sel);
-                        ((ListView)myui.views[i]).setBackgroundColor(myUIParam.listBackColor);
+                        listView.setBackgroundColor(myUIParam.listBackColor);
                         return;
                     }
                     else if(myui.viewType[i] == 10)
@@ -839,7 +839,7 @@ public class myProperties {
         {
             int id=msg.arg2;
             int[] value=(int[]) msg.obj;
-            int showR=value[0];
+            int op=value[0];
             int moveX=value[1];
             int moveY=value[2];
             for(i=0;i<myui.views.length;i++)
@@ -850,9 +850,9 @@ public class myProperties {
                     if(myui.viewType[i] == 6)
                     {
                         myGroup myGroup=(myGroup)myView;
-                        if (showR == 1) myGroup.setShow(myui, moveX);
-                        else if (showR == 2) myGroup.setEnable(myui, moveX);
-                        else if (showR == 3) myGroup.setMove(myui, moveX, moveY);
+                        if (op == 1) myGroup.setShow(myui, moveX);
+                        else if (op == 2) myGroup.setEnable(myui, moveX);
+                        else if (op == 3) myGroup.setMove(myui, moveX, moveY);
                     }
                 }
             }
@@ -964,7 +964,7 @@ public class myProperties {
     /**
      * 指定tab控件某个item显示或隐藏
      */
-    private void tabShow(int id,int visiable)
+    private void tabShow(int id,int visibility)
     {
         // Applies a tab's visibility to every control nested under it at any depth, including
         // controls inside nested tabs.
@@ -979,20 +979,20 @@ public class myProperties {
                     // On show, a child reappears only if isShowView reports that its own parent
                     // and group are shown. This restores each child's earlier state instead of
                     // forcing everything visible. On hide, the child is always hidden.
-                    if(visiable == View.VISIBLE && myui.isShowView(myView.parentId,myView.parentGroup))
+                    if(visibility == View.VISIBLE && myui.isShowView(myView.parentId,myView.parentGroup))
                         myGroup.showWindow(myui,true);//子控件原有显示状态
                     else myGroup.showWindow(myui,false);
                 } else if (myui.viewType[i] == 11) {
                     myTab myTab = (myTab)myui.viewPro[i];
-                    if(visiable == View.VISIBLE && myui.isShowView(myView.parentId,myView.parentGroup))
+                    if(visibility == View.VISIBLE && myui.isShowView(myView.parentId,myView.parentGroup))
                         myTab.showWindow(myui,true);//子控件原有显示状态
                     else myTab.showWindow(myui,false);
                 } else {
                     // Some slots in views may be null, so they are skipped. Groups and tabs are
                     // handled above through showWindow.
                     if (myui.views[i] != null) {
-                        if(visiable == View.VISIBLE && myui.isShowView(myView.parentId,myView.parentGroup))
-                            myui.views[i].setVisibility(visiable);
+                        if(visibility == View.VISIBLE && myui.isShowView(myView.parentId,myView.parentGroup))
+                            myui.views[i].setVisibility(visibility);
                         else {
                             myui.views[i].setVisibility(View.GONE);
                         }
