@@ -26,8 +26,8 @@ public class guagua {
         selScriptName = name;
     }
 
-    public String runEvent(String pluginPath, String exIndex, String gcName) {
-        ranEvents.add(new String[]{pluginPath, exIndex, gcName});
+    public String runEvent(String pluginPath, String admin, String gcName) {
+        ranEvents.add(new String[]{pluginPath, admin, gcName});
         return "";
     }
 

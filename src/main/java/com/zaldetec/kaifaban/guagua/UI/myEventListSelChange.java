@@ -24,20 +24,20 @@ public class myEventListSelChange implements AdapterView.OnItemClickListener
 			long id)
 	{
 		ListView l = (ListView) parent;
-		myAdapter a = (myAdapter) l.getAdapter();
-		if(a==null)
+		myAdapter adapter = (myAdapter) l.getAdapter();
+		if(adapter==null)
 			return;
 		
 		// The adapter's selection is recorded before any row is recoloured.
-		a.SetSelItem(position);
+		adapter.SetSelItem(position);
 
 		// 设置选择项的颜色
 		for (int i = 0; i < l.getCount(); i++)
 		{
-			View rt = l.getChildAt(i);
-			if (rt != null)
+			View row = l.getChildAt(i);
+			if (row != null)
 			{
-				if (rt == view)
+				if (row == view)
 				{
 					// isSelChange runs before changeListSel, so it compares against the selection
 					// as it stood before this click. Clicking the same row again fires no event.
@@ -50,27 +50,27 @@ public class myEventListSelChange implements AdapterView.OnItemClickListener
 							myEventRun.run(changeEvent, parent.getId());
 						}
 					}
-					rt.setBackgroundColor(a.GetItemSelColor());
+					row.setBackgroundColor(adapter.GetItemSelColor());
 					// Text colour is only touched when the selected and normal text colours
 					// differ, and only for rows that are TextViews.
-					if (a.GetSelItemTextColor() != a.GetItemTextColor())
+					if (adapter.GetSelItemTextColor() != adapter.GetItemTextColor())
 					{
-						if (rt instanceof TextView)
+						if (row instanceof TextView)
 						{
-							TextView itemtext = (TextView) rt;
-							itemtext.setTextColor(a.GetSelItemTextColor());
+							TextView itemtext = (TextView) row;
+							itemtext.setTextColor(adapter.GetSelItemTextColor());
 						}
 					}
 				}
 				else
 				{
-					rt.setBackgroundColor(a.GetItemBackColor());
-					if (a.GetSelItemTextColor() != a.GetItemTextColor())
+					row.setBackgroundColor(adapter.GetItemBackColor());
+					if (adapter.GetSelItemTextColor() != adapter.GetItemTextColor())
 					{
-						if (rt instanceof TextView)
+						if (row instanceof TextView)
 						{
-							TextView itemtext = (TextView) rt;
-							itemtext.setTextColor(a.GetItemTextColor());
+							TextView itemtext = (TextView) row;
+							itemtext.setTextColor(adapter.GetItemTextColor());
 						}
 					}
 				}
@@ -83,13 +83,13 @@ public class myEventListSelChange implements AdapterView.OnItemClickListener
 	 */
 	public void selItemChange(ListView l,int position)
 	{
-		myAdapter a = (myAdapter) l.getAdapter();
+		myAdapter adapter = (myAdapter) l.getAdapter();
 		
 		// 设置选择项的颜色
 		for (int i = 0; i < l.getCount(); i++)
 		{
-			View rt = l.getChildAt(i);
-			if (rt != null)
+			View row = l.getChildAt(i);
+			if (row != null)
 			{
 				// Child i shows the row at adapter position first visible + i.
 				if (l.getFirstVisiblePosition() + i == position)
@@ -99,11 +99,11 @@ public class myEventListSelChange implements AdapterView.OnItemClickListener
 					{
 						myEventRun.run(changeEvent, l.getId());
 					}
-					rt.setBackgroundColor(a.GetItemSelColor());
+					row.setBackgroundColor(adapter.GetItemSelColor());
 				}
 				else
 				{
-					rt.setBackgroundColor(a.GetItemBackColor());
+					row.setBackgroundColor(adapter.GetItemBackColor());
 				}
 			}
 		}
@@ -131,8 +131,8 @@ public class myEventListSelChange implements AdapterView.OnItemClickListener
 	{
 		 for (int i = 0; i < mMyUI.views.length; i++)
 		 {
-			 myView cj = (myView) mMyUI.viewPro[i]; 
-			 if(cj != null && cj.id == ID)
+			 myView control = (myView) mMyUI.viewPro[i]; 
+			 if(control != null && control.id == ID)
 			 {
 				switch (mMyUI.viewType[i])
 				{

@@ -15,26 +15,24 @@ public class myEventRun
 	private static guagua gg = new guagua();
 	
 	public static int mid;
-	private static String mcjName;
+	private static String mPluginName;
 	
-	public static void run(String cjName,int id)
+	public static void run(String pluginName,int id)
 	{
 		// The id and plugin name are set here for GetEventID, and each worker keeps its own copy,
 		// taken before the thread starts.
 		synchronized(myEventRun.class)
 		{
 			mid = id;
-			mcjName = cjName;
-			eventRunThread et = new eventRunThread();
-			Thread t = new Thread(et);
-			t.start();
+			mPluginName = pluginName;
+			new Thread(new eventRunThread()).start();
 		}
 	}
 	
 	private static final class eventRunThread extends Thread
 	{
 		private final int mid = myEventRun.mid;
-		private final String mcjName = myEventRun.mcjName;
+		private final String mPluginName = myEventRun.mPluginName;
 		
 		public void run()
 		{
@@ -48,7 +46,7 @@ public class myEventRun
 					myView curr = (myView) FloatingShow.bigWindow.myui.viewPro[i];
 					if (curr.id == mid && curr.enabled)
 					{
-						ALog.i("ID:"+mid+"事件已被禁用:"+mcjName);
+						ALog.i("ID:"+mid+"事件已被禁用:"+mPluginName);
 						return;
 					}
 				}
@@ -62,15 +60,15 @@ public class myEventRun
 				gcName = Ones.debugGCName;
 			else
 				gcName = Ones.gcName;
-			String runPath = Ones.scriptRootPath+"/工程文件/"+ gcName + "/插件/" + mcjName;
-			String exIndex = Util.getScriptAdmin(gcName);
-			if(exIndex==null){
-				exIndex = "";
+			String runPath = Ones.scriptRootPath+"/工程文件/"+ gcName + "/插件/" + mPluginName;
+			String admin = Util.getScriptAdmin(gcName);
+			if(admin==null){
+				admin = "";
 			}
-			String returnTips = gg.runEvent(runPath, exIndex, gcName);
+			String returnTips = gg.runEvent(runPath, admin, gcName);
 			// Any returned text containing "错误" shows the overrun warning toast.
 			if (returnTips.indexOf("错误") != -1)
-				Util.toastMsg("事件插件:" + mcjName + "执行时间超时\r\n执行时间过长,会造成界面无法正常操作\r\n请检查并修改插件内容!", 10000);
+				Util.toastMsg("事件插件:" + mPluginName + "执行时间超时\r\n执行时间过长,会造成界面无法正常操作\r\n请检查并修改插件内容!", 10000);
 		}
 	}
 }

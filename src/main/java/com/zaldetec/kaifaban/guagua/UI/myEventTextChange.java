@@ -45,8 +45,8 @@ public class myEventTextChange implements TextWatcher
 	{
 		for (int i = 0; i < mMyUI.views.length; i++)
 		{
-			myView cj = (myView) mMyUI.viewPro[i];
-			if (cj != null && cj.id == ID)
+			myView control = (myView) mMyUI.viewPro[i];
+			if (control != null && control.id == ID)
 			{
 				// 类型4为编辑框
 				switch (mMyUI.viewType[i])

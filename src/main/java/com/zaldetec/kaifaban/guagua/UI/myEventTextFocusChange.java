@@ -17,9 +17,9 @@ public class myEventTextFocusChange implements View.OnFocusChangeListener
 	}
 
 	@Override
-	public void onFocusChange(View p1, boolean hasFocus)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		int id = p1.getId();
+		int id = view.getId();
 		String eventFun = "";
 		if (hasFocus)
 		{
@@ -40,8 +40,8 @@ public class myEventTextFocusChange implements View.OnFocusChangeListener
 	{
 		for (int i = 0; i < mMyUI.views.length; i++)
 		{
-			myView cj = (myView) mMyUI.viewPro[i];
-			if (cj != null && cj.id == ID)
+			myView control = (myView) mMyUI.viewPro[i];
+			if (control != null && control.id == ID)
 			{
 				// 类型4为编辑框
 				switch (mMyUI.viewType[i])
@@ -59,8 +59,8 @@ public class myEventTextFocusChange implements View.OnFocusChangeListener
 	{
 		for (int i = 0; i < mMyUI.views.length; i++)
 		{
-			myView cj = (myView) mMyUI.viewPro[i];
-			if (cj != null && cj.id == ID)
+			myView control = (myView) mMyUI.viewPro[i];
+			if (control != null && control.id == ID)
 			{
 				switch (mMyUI.viewType[i])
 				{

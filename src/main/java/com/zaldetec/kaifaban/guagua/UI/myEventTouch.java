@@ -85,8 +85,8 @@ public class myEventTouch implements View.OnTouchListener
 		 // to the group search.
 		 for (int i = 0; i < mMyUI.views.length; i++)
 		 {
-			 myView cj = (myView) mMyUI.viewPro[i];
-			if (cj != null && cj.id == ID)
+			 myView control = (myView) mMyUI.viewPro[i];
+			if (control != null && control.id == ID)
 			{
 				// 控件类型: 1窗口 2按钮 3单选框 4编辑框 6分组 7标签 8复选框 9图片
 				if (mMyUI.viewType[i] == 1)
@@ -179,8 +179,8 @@ public class myEventTouch implements View.OnTouchListener
 			{
 				for(int k=0;k<mMyUI.views.length;k++)
 				{
-					myView pCJ = (myView) mMyUI.viewPro[k];
-					if(mMyUI.viewExPIDs[j] == pCJ.id)
+					myView parent = (myView) mMyUI.viewPro[k];
+					if(mMyUI.viewExPIDs[j] == parent.id)
 					{
 						// Only type-6 parents (groups) supply events. Their id replaces
 						// mMyEventID, so the event runs as the group.
