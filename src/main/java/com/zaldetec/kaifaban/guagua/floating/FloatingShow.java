@@ -238,8 +238,8 @@ public class FloatingShow
 			devHeight = t;
 		}
 		
-		int tmp = Ones.devWidth;
-		int tmpW = Ones.devHeight;
+		int longSide = Ones.devWidth;
+		int shortSide = Ones.devHeight;
 		float b_X = 1;
 		float b_Y = 1;
 		
@@ -247,8 +247,8 @@ public class FloatingShow
 		{
 			b_X = (float)(Ones.devHeight - Ones.screenZoom_left - Ones.screenZoom_right) / devHeight;
 			b_Y = (float)(Ones.devWidth - Ones.screenZoom_top - Ones.screenZoom_bottom) / devWidth;
-			tmp = Ones.devHeight;
-			tmpW = Ones.devWidth;
+			longSide = Ones.devHeight;
+			shortSide = Ones.devWidth;
 		} else
 		{
 			b_X = (float)(Ones.devWidth - Ones.screenZoom_left - Ones.screenZoom_right) / devHeight;
@@ -265,20 +265,20 @@ public class FloatingShow
 			mX = (int)(mX * b_X);
 		} else if (mX == -1)
 		{
-			mX = (tmp - FloatingView.mViewSize)/2;
+			mX = (longSide - FloatingView.mViewSize)/2;
 		} else if (mX == -2)
 		{
-			mX = tmp - FloatingView.mViewSize/2;
+			mX = longSide - FloatingView.mViewSize/2;
 		}
 		if (mY > 0)
 		{
 			mY = (int)(mY * b_Y);
 		} else if (mY == -1)
 		{
-			mY = (tmpW - FloatingView.mViewSize)/2;
+			mY = (shortSide - FloatingView.mViewSize)/2;
 		} else if (mY == -2)
 		{
-			mY = tmpW - FloatingView.mViewSize/2;
+			mY = shortSide - FloatingView.mViewSize/2;
 		}
 		
 		ALog.i("--------------:mX="+mX+",mY="+mY+",left="+Ones.screenZoom_left+",top="+Ones.screenZoom_top);
@@ -688,8 +688,6 @@ public class FloatingShow
 	
 	public static void createNewWindow(String layout)
 	{
-		FloatingInterface[] window = FloatingShow.newWindows;
-		FloatingView tmp = FloatingShow.smallWindow;
 		WindowManager windowManager = getWindowManager(FloatingView.mContext);
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		int screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -699,8 +697,7 @@ public class FloatingShow
 		{
 			try
 			{
-				int nCount = 1;
-				FloatingShow.newWindows = new FloatingInterface[nCount];
+				FloatingShow.newWindows = new FloatingInterface[1];
 				FloatingShow.newWindows[0] = new FloatingInterface(FloatingView.mContext);
 				if (FloatingShow.newWindows[0].mWindow != null)
 					FloatingShow.newWindows[0].mWindow.loadEvent.length();
@@ -773,7 +770,7 @@ public class FloatingShow
 		floatingOutsideWindowParams[0] = new LayoutParams();
 		floatingOutsideWindowParams[0].type = Ones.floatingType;
 		floatingOutsideWindowParams[0].alpha = 0.2f;
-		floatingOutsideWindowParams[0].format = 1;
+		floatingOutsideWindowParams[0].format = PixelFormat.RGBA_8888;
 		floatingOutsideWindowParams[0].flags = LayoutParams.FLAG_NOT_FOCUSABLE 
   	              | LayoutParams.FLAG_NOT_TOUCH_MODAL;
   	
@@ -792,11 +789,11 @@ public class FloatingShow
 		{
 			WindowManager windowManager = getWindowManager(context);
 			ALog.i("--------------removeFloatingOutsideWindow"+windowManager);
-			for (int kI = 0; kI < floatingOutsideWindow.length; kI++)
+			for (int i = 0; i < floatingOutsideWindow.length; i++)
 			{
-				if (FloatingShow.floatingOutsideWindow[kI] != null)
+				if (FloatingShow.floatingOutsideWindow[i] != null)
 				{
-					windowManager.removeView(FloatingShow.floatingOutsideWindow[kI]);
+					windowManager.removeView(FloatingShow.floatingOutsideWindow[i]);
 				}
 			}
 			FloatingShow.floatingOutsideWindow = null;
@@ -951,9 +948,9 @@ public class FloatingShow
 		if (!getScrreenCross(context))
 		{
 			HelpActivity.mHelpId = helpid;
-			Intent aa = new Intent(Ones.context, HelpActivity.class);
-    		aa.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    		Ones.context.startActivity(aa);
+			Intent intent = new Intent(Ones.context, HelpActivity.class);
+    		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		Ones.context.startActivity(intent);
 			return;
 		}
 		
