@@ -13,7 +13,7 @@ public class Ones {
     public static Activity activity;
 
     /** 悬浮窗类型(LayoutParams.type) */
-    public static int floatingType = Build.VERSION.SDK_INT >= 26
+    public static int floatingType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     /** 0: 单窗口; 1: 双窗口(界面转换为分组) */
     public static int MainfloatingShowType = 0;

@@ -14,12 +14,12 @@ public class RootUtil {
 
     /** 是否有悬浮窗权限 */
     public static boolean checkFloatingWindow(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** "在其它应用上层显示" 是否未被禁止 */
     public static boolean checkShowAppUpper(Context context) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode = ops.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), context.getPackageName());
         return mode != AppOpsManager.MODE_IGNORED && mode != AppOpsManager.MODE_ERRORED;

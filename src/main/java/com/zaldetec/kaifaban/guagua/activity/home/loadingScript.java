@@ -3,6 +3,7 @@ package com.zaldetec.kaifaban.guagua.activity.home;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.example.arouter.ArouterApplcation;
 import com.example.arouter.log.ALog;
@@ -43,17 +44,17 @@ public class loadingScript {
             Log.writeError("context=null");
             return;
         }
-        // Permission failures abort loading only when floatingType is 2002; for any other type
-        // loading continues without the permission.
+        // Permission failures abort loading only when floatingType is TYPE_PHONE; for any other
+        // type loading continues without the permission.
         if (!RootUtil.checkFloatingWindow(Ones.context)) {
-            if (Ones.floatingType == 2002) {
+            if (Ones.floatingType == WindowManager.LayoutParams.TYPE_PHONE) {
                 startTest();
                 Util.toastMsg(appTitle + "没有悬浮窗权限,请设置悬浮窗权限!");
                 return;
             }
         }
         if (!RootUtil.checkShowAppUpper(Ones.context)) {
-            if (Ones.floatingType == 2002) {
+            if (Ones.floatingType == WindowManager.LayoutParams.TYPE_PHONE) {
                 startTest();
                 Util.toastMsg(appTitle + "没有在其它应用上层显示权限,请设置对应权限!", -3000);
                 return;
@@ -202,7 +203,7 @@ public class loadingScript {
 
         // 权限检查
         if (!RootUtil.checkFloatingWindow(Ones.context)) {
-            if (Ones.floatingType == 2002) {
+            if (Ones.floatingType == WindowManager.LayoutParams.TYPE_PHONE) {
                 startTest();
                 Util.toastMsg(appTitle + "没有悬浮窗权限,请设置悬浮窗权限!");
                 return false;
@@ -211,7 +212,7 @@ public class loadingScript {
 
         // 检查权限是否获取
         if (!RootUtil.checkShowAppUpper(Ones.context)) {
-            if (Ones.floatingType == 2002) {
+            if (Ones.floatingType == WindowManager.LayoutParams.TYPE_PHONE) {
                 startTest();
                 Util.toastMsg(appTitle + "没有在其它应用上层显示权限,请设置对应权限!", -3000);
                 return false;
@@ -334,8 +335,7 @@ public class loadingScript {
      * their toast.
      */
     public static void startTest() {
-        thread_start_check mThread_start_check = new thread_start_check();
-        new Thread(mThread_start_check).start();
+        new Thread(new thread_start_check()).start();
     }
 
     /**
