@@ -452,7 +452,7 @@ public class CCallUI {
 					
 					for (int j=0;j<30;j++) {
 						if(FloatingShow.getCCallUIReturn_int()!=-9) {
-							return Integer.valueOf(FloatingShow.getCCallUIReturn_int());
+							return FloatingShow.getCCallUIReturn_int();
 						}
 						try {
 							Thread.sleep(10);

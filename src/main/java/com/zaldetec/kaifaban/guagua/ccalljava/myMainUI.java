@@ -389,7 +389,7 @@ public class myMainUI {
                 // -9 is the "no reply yet" marker here too, so the count is returned only after
                 // the handler has written the slot.
                 if(FloatingShow.getCCallUIReturn_int()!=-9){
-                    return Integer.valueOf(FloatingShow.getCCallUIReturn_int());
+                    return FloatingShow.getCCallUIReturn_int();
                 }else{
                     try {
                         Thread.sleep(10);

@@ -231,8 +231,8 @@ public class confingInterface1 {
 	private static boolean isCloseBut(){
 		// A close button is assumed when the sixth line, index 5, is an image.
 		if(mSS.length > 5){
-			String id2 = configImage.readParam(mSS[5],"_ID类型");
-			if(id2.equals("_图像")){
+			String type = configImage.readParam(mSS[5],"_ID类型");
+			if(type.equals("_图像")){
 				//如果是图片就返回true
 				return true;
 			}
@@ -259,11 +259,11 @@ public class confingInterface1 {
 	 */
 	private static int getTabGroup(int id){
 		//将这个组件的_路径作为条件在ss中查找
-		String id2 = id+"";
+		String idText = id+"";
 		for(int i = 0 ; i < mSS.length ; i ++){
 			String path = configImage.readParam(mSS[i],"_路径");
 			//如果符合条件,解析这个组件数据
-			if(path.equals(id2)){
+			if(path.equals(idText)){
 				myView temp = new myView();
 				temp.readParams(mSS[i], 0);
 				//如果它的父组件就是目标TAB,或者就是Window

@@ -145,7 +145,6 @@ public class confingInterface2
 		String mVal = tabToGroup(mTabID, mPageIndex);
 
 		// 组件过滤
-		myView mview;
 		for (int i = 0; i < mSS.length; i++)
 		{
 			myView view;
@@ -160,10 +159,9 @@ public class confingInterface2
 				{
 					view = new myView();
 					view.readParams(mSS[i], 0);
-					mview = view;
 
 					String mLine = configImage.SetParam(configImage.
-					SetParam(mSS[i], "_起点Y", "" + (mview.y + mTab.getPagingTop(mPageIndex) + mGroupSpacing * mPageIndex + mTabTopHeight)), "_父窗体", "0");
+					SetParam(mSS[i], "_起点Y", "" + (view.y + mTab.getPagingTop(mPageIndex) + mGroupSpacing * mPageIndex + mTabTopHeight)), "_父窗体", "0");
 					mVal += mLine + "\r\n";
 					// Emitted rows are recorded so that getNoTab does not output them a second
 					// time.
@@ -173,9 +171,8 @@ public class confingInterface2
 				{
 					view = new myView();
 					view.readParams(mSS[i], 0);
-					mview = view;
 
-					String mLine = configImage.SetParam(mSS[i], "_起点Y", "" + (mview.y + mTab.getPagingTop(mPageIndex) + mGroupSpacing * mPageIndex + mTabTopHeight));
+					String mLine = configImage.SetParam(mSS[i], "_起点Y", "" + (view.y + mTab.getPagingTop(mPageIndex) + mGroupSpacing * mPageIndex + mTabTopHeight));
 					mVal += mLine + "\r\n";
 					mTabViewList.add(mLine);
 				}
