@@ -1,5 +1,5 @@
 /*
- * The user centre's part of the API server stand-in (issue 6): SMS codes, passwords, registration,
+ * The user centre's part of the API server stand-in: SMS codes, passwords, registration,
  * profile, real name, app versions and the avatar upload. SMS codes are random and written to the
  * log; tests read them from smsCodes. A second small server on its own port plays the object
  * store (OSS-style PUT /<bucket>/<key>, answering with an ETag) and serves the app's APK.

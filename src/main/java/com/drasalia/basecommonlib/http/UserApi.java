@@ -70,7 +70,7 @@ public interface UserApi {
     @GET("api/config/singleKey")
     Flowable<DataObject<SingleKeyBean>> getSingleKeyBean(@Query("key") String key);
 
-    // step 8: wishes
+    // wishes
     @GET("api/wish/list")
     Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishList(@QueryMap Map<String, Object> params);
 
@@ -91,7 +91,7 @@ public interface UserApi {
     @GET("api/wish/games")
     Flowable<DataObject<List<AppItemBean>>> getGameAll(@QueryMap Map<String, Object> params);
 
-    // step 4: points and VIP
+    // points and VIP
 
     @FormUrlEncoded
     @POST("api/points/integralDetail")
@@ -165,7 +165,7 @@ public interface UserApi {
     @POST("api/points/feedback")
     Flowable<DataObject> feedback(@FieldMap Map<String, Object> params);
 
-    // step 3: user centre
+    // user centre
 
     @FormUrlEncoded
     @POST("api/usercenter/givingRecords")
@@ -259,7 +259,7 @@ public interface UserApi {
     @POST("api/usercenter/resetPassword")
     Flowable<DataObject> resetPassword(@FieldMap Map<String, Object> params, @Query("version") String version);
 
-    // step 7: developer income
+    // developer income
 
     @FormUrlEncoded
     @POST("api/developer/userIncome")
@@ -345,7 +345,7 @@ public interface UserApi {
     @POST("api/developer/promoteIncome")
     Flowable<DataObject<PromoteIncomeBean>> getIntegralPromoteIncome(@FieldMap Map<String, Object> params);
 
-    // step 5: game scripts
+    // game scripts
     @FormUrlEncoded
     @POST("api/script/gameScripts")
     Flowable<DataObject<AppInfoBean>> getScriptList(@FieldMap Map<String, Object> params);
@@ -370,7 +370,7 @@ public interface UserApi {
     @POST("api/script/myScripts")
     Flowable<DataObject<ArrayList<ScriptBean>>> getMyScripts(@FieldMap Map<String, Object> params);
 
-    // step 6: main screen
+    // main screen
     @FormUrlEncoded
     @POST("api/script/localGames")
     Flowable<DataObject<Map<String, AppItemBean>>> requestScriptbyLocalGame(@FieldMap Map<String, Object> params);
