@@ -72,7 +72,7 @@ public class LoginService extends Service implements LoginServiceContract.View {
                 password = SPUtils.getPassword();
                 //取出SP中的token
                 if (TextUtils.isEmpty(token)) {
-                    token = SPUtils.getTokey();
+                    token = SPUtils.getToken();
                 }
                 ALog.e("SP中存储数据："+username);
                 //为空

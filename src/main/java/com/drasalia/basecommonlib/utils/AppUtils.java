@@ -87,7 +87,7 @@ public class AppUtils {
         }
     }
 
-    public static String formetFileSize(int size) {
+    public static String formatFileSize(int size) {
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024 * 1024) {

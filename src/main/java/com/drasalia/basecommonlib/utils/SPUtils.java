@@ -48,7 +48,7 @@ public class SPUtils {
         return sp().getString("password", "");
     }
 
-    public static String getTokey() {
+    public static String getToken() {
         return sp().getString("token", "");
     }
 
@@ -142,7 +142,7 @@ public class SPUtils {
         return sp().getString("recording_" + key, "");
     }
 
-    public static void addRecoding(String value, String key) {
+    public static void addRecording(String value, String key) {
         StringBuilder records = new StringBuilder(value);
         for (String old : getRecording(key).split(",")) {
             if (!old.isEmpty() && !old.equals(value)) {

@@ -9,7 +9,7 @@ public class SystemUserCache {
 
     public static SystemUserCache getSystemUserCache() {
         SystemUserCache cache = new SystemUserCache();
-        cache.token = SPUtils.getTokey();
+        cache.token = SPUtils.getToken();
         return cache;
     }
 }

@@ -228,7 +228,7 @@ public class BindTelActivity extends BamenMvpActivity<RegisterTelPresenter> impl
                 return;
             }
             Map<String, Object> params = MD5Util.getPublicParams();
-            params.put("token",SPUtils.getTokey());
+            params.put("token",SPUtils.getToken());
             params.put("phone",tel);
             params.put("smsCaptcha",identifyingCode);
             mPresenter.bindPhone(params);

@@ -227,7 +227,7 @@ public class ChangNewPhoneActivity extends BamenMvpActivity<RegisterTelPresenter
                 return;
             }
             Map<String, Object> params = MD5Util.getPublicParams();
-            params.put("token",SPUtils.getTokey());
+            params.put("token",SPUtils.getToken());
             // The old number comes from stored preferences, not from user input.
             params.put("oldPhone",SPUtils.getPhone());
             params.put("newPhone",tel);

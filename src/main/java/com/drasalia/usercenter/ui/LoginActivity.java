@@ -71,7 +71,7 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
             mPresenter.newLogin(params, false, password, cbSavePassword.isChecked());
         } else if (id == R.id.btn_set_password) {
             Map<String, Object> params = MD5Util.getPublicParams();
-            params.put("token", SPUtils.getTokey());
+            params.put("token", SPUtils.getToken());
             params.put("password", etNewPassword.getText().toString());
             mPresenter.setPassword(params);
         } else if (id == R.id.tv_sms_login) {

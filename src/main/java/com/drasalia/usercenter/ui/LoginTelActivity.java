@@ -56,7 +56,7 @@ public class LoginTelActivity extends BamenMvpActivity<LoginTelPresenter> implem
             params.put("smsCaptcha", etCode.getText().toString().trim());
             mPresenter.smsCaptcha(params);
         } else if (id == R.id.btn_set_password) {
-            params.put("token", SPUtils.getTokey());
+            params.put("token", SPUtils.getToken());
             params.put("password", ((EditText) findViewById(R.id.et_new_password)).getText().toString());
             mPresenter.setPassword(params);
         }

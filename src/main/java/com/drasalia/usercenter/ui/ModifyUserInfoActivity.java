@@ -43,7 +43,7 @@ public class ModifyUserInfoActivity extends BamenMvpActivity<ModifyUserInfoPrese
     @Override
     public void onClick(View v) {
         Map<String, Object> params = MD5Util.getPublicParams();
-        params.put("token", SPUtils.getTokey());
+        params.put("token", SPUtils.getToken());
         if (v.getId() == R.id.btn_modify_user_name) {
             params.put("userName", etUserName.getText().toString().trim());
             mPresenter.modifyUsername(params);

@@ -82,7 +82,7 @@ public class PersonInfoActivity extends BamenMvpActivity<PersonInfoPresenter> im
     public void uploadImg(String objectKey) {
         runOnUiThread(() -> {
             Map<String, Object> params = MD5Util.getPublicParams();
-            params.put("token", SPUtils.getTokey());
+            params.put("token", SPUtils.getToken());
             params.put("avatar", objectKey);
             mPresenter.modifyAvatar(params);
         });

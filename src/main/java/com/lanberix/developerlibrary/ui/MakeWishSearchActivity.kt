@@ -72,7 +72,7 @@ class MakeWishSearchActivity : BamenMvpActivity<MakeWishSearchPresenter>(), Make
             getSearch(s)
             // The query is saved to history as soon as it is sent, whether or not the search later
             // succeeds.
-            SPUtils.addRecoding(s, "makeWish")
+            SPUtils.addRecording(s, "makeWish")
             adapter?.changeData()
         }else if (v == findViewById<ImageView>(R.id.iv_search_delete)){
             // Emptying the text also fires afterTextChanged, which applies the same visibility

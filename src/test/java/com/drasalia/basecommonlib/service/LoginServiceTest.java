@@ -73,7 +73,7 @@ public class LoginServiceTest {
         idleUntil(() -> completed == 1);
 
         assertTrue(prefs().getBoolean("isLogin", false));
-        assertEquals(1, (int) server.tokens.get(SPUtils.getTokey()));
+        assertEquals(1, (int) server.tokens.get(SPUtils.getToken()));
         assertEquals("13800000001", SPUtils.getPhone());
         assertEquals("tester", server.calls("/api/user/login").get(0).params.get("accountNumber"));
     }
@@ -101,7 +101,7 @@ public class LoginServiceTest {
         idleUntil(() -> server.calls("/api/user/login").size() == 2);
 
         assertFalse(prefs().getBoolean("isLogin", true));
-        assertEquals("", SPUtils.getTokey());
+        assertEquals("", SPUtils.getToken());
         assertEquals(0, completed);
     }
 
@@ -112,8 +112,8 @@ public class LoginServiceTest {
         startService();
         idleUntil(() -> completed == 1);
 
-        assertNotEquals("tk-tester-seed", SPUtils.getTokey());
-        assertEquals(1, (int) server.tokens.get(SPUtils.getTokey()));
+        assertNotEquals("tk-tester-seed", SPUtils.getToken());
+        assertEquals(1, (int) server.tokens.get(SPUtils.getToken()));
         assertTrue(server.calls("/api/user/login").isEmpty());
     }
 }

@@ -56,7 +56,7 @@ public class LoginActivityTest extends UserCentreTest {
         idleUntil(screen::isFinishing);
 
         assertTrue(SPUtils.isLogin());
-        assertEquals(1, (int) server.tokens.get(SPUtils.getTokey()));
+        assertEquals(1, (int) server.tokens.get(SPUtils.getToken()));
         assertEquals("123456", SPUtils.getPassword());
         assertEquals(1, SPUtils.getVipStatus());
         assertEquals("首次登录，已赠送积分", ShadowToast.getTextOfLatestToast());
