@@ -18,6 +18,7 @@ import com.drasalia.basecommonlib.BmConstant
 import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.bean.VersionInfoBean
 import com.drasalia.basecommonlib.dialog.BMDialogUtils
+import com.drasalia.basecommonlib.dialog.BmCommonDialog
 import com.drasalia.basecommonlib.dialog.UpdateDownloadDialog
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity
@@ -232,7 +233,7 @@ class AboutActivity : BamenMvpActivity<AboutPresenter>(), AboutContract.View {
 
                 val apkUri: Uri
                 // FileProvider兼容问题处理
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     apkUri = FileProvider.getUriForFile(
                         context,
                         context.packageName + ".FileProvider",
@@ -264,7 +265,7 @@ class AboutActivity : BamenMvpActivity<AboutPresenter>(), AboutContract.View {
                 "确定"
             ) { _, button ->
                 // 点击确定后重新下载
-                if (button == 3) {
+                if (button == BmCommonDialog.INDEX_RIGHT) {
                     download(context, versionInfo)
                 }
             }

@@ -42,10 +42,10 @@ public class AuthenticateActivity extends BamenMvpActivity<AuthenticatePresenter
     @Override
     public void initViews() {
         super.initViews();
-        etAuthenticateName = (EditText)findViewById(R.id.et_authenticate_name);
-        tvNameHint = (TextView)findViewById(R.id.tv_name_hint);
-        etAuthenticateIdCard = (EditText)findViewById(R.id.et_authenticate_id_card);
-        tvIdCodeHint = (TextView)findViewById(R.id.tv_id_code_hint);
+        etAuthenticateName = findViewById(R.id.et_authenticate_name);
+        tvNameHint = findViewById(R.id.tv_name_hint);
+        etAuthenticateIdCard = findViewById(R.id.et_authenticate_id_card);
+        tvIdCodeHint = findViewById(R.id.tv_id_code_hint);
         Button btnComplete = findViewById(R.id.btn_complete);
         actionBar = findViewById(R.id.action_bar);
         btnComplete.setOnClickListener(this);
