@@ -34,8 +34,8 @@ public class ReqLogInterceptor implements Interceptor {
             map.put(headers.name(i), headers.value(i));
         }
 
-        long timesTamp = System.currentTimeMillis() / 1000L;
-        map.put("Access-Timestamp", String.valueOf(timesTamp));
+        long timestamp = System.currentTimeMillis() / 1000L;
+        map.put("Access-Timestamp", String.valueOf(timestamp));
 
         String token = "";
         if (TextUtils.isEmpty(BmConstant.ACCESSTOKEN)) {
@@ -52,9 +52,9 @@ public class ReqLogInterceptor implements Interceptor {
         //获取版本
         PackageInfo packageInfo = null;
         try {
-            String versionname = ArouterApplcation.getInstance().getPackageName();
+            String packageName = ArouterApplcation.getInstance().getPackageName();
             //获取版本名称
-            packageInfo = ArouterApplcation.getInstance().getPackageManager().getPackageInfo(versionname, 0);
+            packageInfo = ArouterApplcation.getInstance().getPackageManager().getPackageInfo(packageName, 0);
             map.put("Version", packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -116,14 +116,14 @@ class AboutActivity : BamenMvpActivity<AboutPresenter>(), AboutContract.View {
         }
     }
 
-    private var mHadler: MyHandler?=MyHandler(this)
+    private var mHandler: MyHandler?=MyHandler(this)
 
     private fun updateLoadingProgress(obj: Any?) {
         if (obj != null && dialogFragment != null) {
             if (dialogFragment!!.button != null && dialogFragment!!.pro != null) {
-                val objInt = obj as Int
-                dialogFragment!!.pro.progress = objInt
-                dialogFragment!!.button.text = "$objInt%"
+                val progress = obj as Int
+                dialogFragment!!.pro.progress = progress
+                dialogFragment!!.button.text = "$progress%"
             }
         }
     }
@@ -201,8 +201,8 @@ class AboutActivity : BamenMvpActivity<AboutPresenter>(), AboutContract.View {
                     val message = Message.obtain()
                     message.what = UPDATE
                     message.obj = progress
-                    if(mHadler!=null){
-                        mHadler!!.sendMessage(message)
+                    if(mHandler!=null){
+                        mHandler!!.sendMessage(message)
                     }
 
                 } else {

@@ -84,11 +84,11 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
     }
 
     @Override
-    public void loginResponse(LoginBean loginBean, boolean isLogin) {
-        if (isLogin) {
+    public void loginResponse(LoginBean loginBean, boolean gotGift) {
+        if (gotGift) {
             AppUtils.saveExistenceRecord();
         }
-        toast(getString(isLogin ? R.string.login_gift : R.string.login_success));
+        toast(getString(gotGift ? R.string.login_gift : R.string.login_success));
         finish();
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 public interface LoginMainContract {
     interface View extends BamenView {
 
-        void loginResponse(LoginBean loginBean, boolean isLogin);
+        void loginResponse(LoginBean loginBean, boolean gotGift);
 
         void setPassword(DataObject dataObject);
     }
@@ -30,7 +30,7 @@ public interface LoginMainContract {
     }
 
     interface Presenter {
-        void newLogin(Map<String, Object> params, boolean isInvent, String request, boolean isSilentLogin);
+        void newLogin(Map<String, Object> params, boolean isChecked, String password, boolean isSavePassword);
 
         void setPassword(Map<String, Object> params);
 

@@ -40,10 +40,10 @@ public class LoginMainPresenter extends BamenPresenter<LoginMainContract.View> i
                                 SPUtils.setUserLogin();
                                 //本地记录为空并且非模拟器
                                 if (!AppUtils.isExistenceRecord() && !BmConstant.isEmulator) {
-                                    Map<String, Object> map2 = MD5Util.getPublicParams();
-                                    map2.put("token", object.getContent().getUserToken().getToken());
-                                    map2.put("activityType", 2);
-                                    getGivingIntegralRecords(map2, object);
+                                    Map<String, Object> givingParams = MD5Util.getPublicParams();
+                                    givingParams.put("token", object.getContent().getUserToken().getToken());
+                                    givingParams.put("activityType", 2);
+                                    getGivingIntegralRecords(givingParams, object);
                                 } else {
                                     mView.hideLoading();
                                     mView.loginResponse(object.getContent(), false);
