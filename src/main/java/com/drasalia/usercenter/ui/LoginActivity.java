@@ -71,7 +71,7 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
             mPresenter.newLogin(params, false, password, cbSavePassword.isChecked());
         } else if (id == R.id.btn_set_password) {
             Map<String, Object> params = MD5Util.getPublicParams();
-            params.put("token", SPUtils.getTokey());
+            params.put("token", SPUtils.getToken());
             params.put("password", etNewPassword.getText().toString());
             mPresenter.setPassword(params);
         } else if (id == R.id.tv_sms_login) {
@@ -84,11 +84,11 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
     }
 
     @Override
-    public void loginResponse(LoginBean loginBean, boolean isLogin) {
-        if (isLogin) {
+    public void loginResponse(LoginBean loginBean, boolean gotGift) {
+        if (gotGift) {
             AppUtils.saveExistenceRecord();
         }
-        toast(getString(isLogin ? R.string.login_gift : R.string.login_success));
+        toast(getString(gotGift ? R.string.login_gift : R.string.login_success));
         finish();
     }
 
