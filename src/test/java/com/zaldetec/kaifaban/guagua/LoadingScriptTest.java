@@ -121,4 +121,34 @@ public class LoadingScriptTest {
         assertEquals((w - FloatingShow.smallWindowParams.width) / 2, FloatingShow.smallWindowParams.x);
         assertEquals((h - FloatingShow.smallWindowParams.height) / 2, FloatingShow.smallWindowParams.y);
     }
+
+    @Test
+    public void everyOpeningOfThePanelAndTheExtraWindowRunsItsLoadEventOnce() throws Exception {
+        String layout = Panel.LAYOUT.replace("_高:240┊", "_高:240┊_加载事件:p_load.lua┊");
+        Panel.open(layout);
+        awaitLoads(1);
+        // each opening waits for its load run, as the panel is not reopened while it loads
+        for (int i = 2; i <= 40; i++) {
+            FloatingShow.removeBigWindow(app());
+            FloatingShow.createBigWindow(app());
+            awaitLoads(i);
+        }
+        FloatingShow.createNewWindow("");
+        awaitLoads(41);
+        Thread.sleep(200);
+        assertEquals(41, loads());
+    }
+
+    private static void awaitLoads(int count) throws Exception {
+        Panel.engine(() -> {
+            while (loads() < count) Thread.sleep(1);
+            return null;
+        });
+    }
+
+    private static long loads() {
+        synchronized (guagua.ranEvents) {
+            return guagua.ranEvents.stream().filter(run -> run[0].endsWith("/插件/p_load.lua")).count();
+        }
+    }
 }

@@ -83,6 +83,8 @@ final class Panel {
     static void tearDown() throws Exception {
         FloatingShow.bigWindow = null;
         FloatingShow.bigWindowParams = null;
+        FloatingShow.newWindows = null;
+        FloatingShow.newWindowParams = null;
         FloatingShow.smallWindow = null;
         FloatingShow.smallWindowParams = null;
         FloatingShow.mBigWindowShow = true;

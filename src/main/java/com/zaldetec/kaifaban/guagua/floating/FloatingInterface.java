@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zaldetec.kaifaban.guagua.Ones;
-import com.zaldetec.kaifaban.guagua.UI.myEventRun;
 import com.zaldetec.kaifaban.guagua.UI.myEventTouch;
 import com.zaldetec.kaifaban.guagua.UI.myProperties;
 import com.zaldetec.kaifaban.guagua.UI.myUI;
@@ -72,7 +71,6 @@ public class FloatingInterface extends LinearLayout {
         }
         viewWidth = Math.round((mWindow != null ? mWindow.width : 240) * myUIParam.pcToPhoneZoom);
         viewHeight = Math.round((mWindow != null ? mWindow.height : 240) * myUIParam.pcToPhoneZoom) + nameHeight;
-        if (mWindow != null && mWindow.loadEvent.length() > 0) myEventRun.run(mWindow.loadEvent, mWindow.id);
     }
 
     /** 最小化(3000)收起为小悬浮按钮; 关闭(3004)关掉两个悬浮窗. 控件自己的触摸事件照常运行 */

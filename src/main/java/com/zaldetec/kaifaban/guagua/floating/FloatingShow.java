@@ -360,8 +360,8 @@ public class FloatingShow
 			try
 			{
 				bigWindow = new FloatingInterface(context);
-				if (bigWindow.mWindow != null)
-					bigWindow.mWindow.loadEvent.length();
+				if (bigWindow.mWindow != null && bigWindow.mWindow.loadEvent.length() > 0)
+					myEventRun.run(bigWindow.mWindow.loadEvent, bigWindow.mWindow.id);
 				
 				// Existing params are reused, so a recreated big window keeps its previous size
 				// and position.
@@ -699,8 +699,8 @@ public class FloatingShow
 			{
 				FloatingShow.newWindows = new FloatingInterface[1];
 				FloatingShow.newWindows[0] = new FloatingInterface(FloatingView.mContext);
-				if (FloatingShow.newWindows[0].mWindow != null)
-					FloatingShow.newWindows[0].mWindow.loadEvent.length();
+				if (FloatingShow.newWindows[0].mWindow != null && FloatingShow.newWindows[0].mWindow.loadEvent.length() > 0)
+					myEventRun.run(FloatingShow.newWindows[0].mWindow.loadEvent, FloatingShow.newWindows[0].mWindow.id);
 				
 				if (FloatingShow.newWindowParams == null) 
 				{
